@@ -70,7 +70,7 @@ public class PlanAmigosFragment extends Fragment {
         iconosPlanAmigos[3] = R.drawable.ic_eliminar_plan_amigos;
         iconosPlanAmigos[4] = R.drawable.ic_lista_de_amigos_plan_de_amigos;
 
-        PlanAmigosAdapter planAmigosAdapter = new PlanAmigosAdapter(getContext(), R.layout.list_item_opciones_de_los_menus, opcionesPlanAmigos, descripcionesPlanAmigos, iconosPlanAmigos);
+        DatosAdapter planAmigosAdapter = new DatosAdapter(getContext(), R.layout.list_item_opciones_de_los_menus, opcionesPlanAmigos, descripcionesPlanAmigos, iconosPlanAmigos);
         lVPlaAmigos.setAdapter(planAmigosAdapter);
         lVPlaAmigos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -58,6 +58,7 @@ public class UneFragment extends Fragment {
         time time = new time();
         time.execute();
 
+        Realm.init(getContext());
         realm = Realm.getDefaultInstance();
         preferences = getContext().getSharedPreferences("Preferencias", Context.MODE_PRIVATE);
         tVLecturaAnteriorUne = (TextView) v.findViewById(R.id.tVLecturaAnteriorUne);

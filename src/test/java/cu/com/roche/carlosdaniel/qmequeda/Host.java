@@ -1,0 +1,158 @@
+package cu.com.roche.carlosdaniel.qmequeda;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests do as Android and the user do: start the launcher activity, answer permission
+ * requests, press dialog buttons, tap list rows, and read what was dialled or shown.
+ */
+class Host {
+
+    static SharedPreferences preferencias() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferencias", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the app as a launcher does: through its MAIN/LAUNCHER entry. */
+    static Inicio iniciar() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(clase, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return (Inicio) controller.get();
+    }
+
+    /** Starts the app with its terms already accepted. */
+    static Inicio iniciarAceptado() throws ClassNotFoundException {
+        preferencias().edit().putBoolean("condicionesDeUso", true).commit();
+        return iniciar();
+    }
+
+    /** Starts the activity that the given one started last, as Android does. */
+    static <T extends Activity> T abrir(Activity desde, Class<T> clase) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(clase.getName())) {
+            throw new AssertionError("started " + intent.getComponent());
+        }
+        T activity = Robolectric.buildActivity(clase, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static void concederTodo() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Answers the last permission request as the host does, granted or denied. */
+    static void responderPermisos(Activity activity, boolean concedido) {
+        ShadowActivity.PermissionsRequest pedido = shadowOf(activity).getLastRequestedPermission();
+        int[] resultados = new int[pedido.requestedPermissions.length];
+        for (int i = 0; i < resultados.length; i++) {
+            resultados[i] = concedido ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (concedido) {
+            shadowOf(activity.getApplication()).grantPermissions(pedido.requestedPermissions);
+        } else {
+            shadowOf(activity.getApplication()).denyPermissions(pedido.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, resultados);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The tel: URI of the last dial, after granting its request; null when none was made. */
+    static String marcado(Activity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_CALL.equals(intent.getAction())) {
+                return intent.getData().toString();
+            }
+        }
+        return null;
+    }
+
+    static String concederYMarcar(Activity activity) {
+        responderPermisos(activity, true);
+        return marcado(activity);
+    }
+
+    static AlertDialog dialogo() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void pulsar(int boton) {
+        AlertDialog dialog = dialogo();
+        dialog.getButton(boton).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tocarFila(AdapterView<?> lista, int posicion) {
+        lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tocar(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static <T extends View> T ver(Dialog dialog, int id) {
+        return dialog.findViewById(id);
+    }
+
+    static void escribir(Dialog dialog, int id, String texto) {
+        ((TextView) dialog.findViewById(id)).setText(texto);
+    }
+
+    /** Every shown text below the view, in order. */
+    static List<String> textos(View view) {
+        List<String> textos = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return textos;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            textos.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> lista = (AdapterView<?>) view;
+            for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++) {
+                textos.addAll(textos(lista.getAdapter().getView(i, null, lista)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textos.addAll(textos(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return textos;
+    }
+}
