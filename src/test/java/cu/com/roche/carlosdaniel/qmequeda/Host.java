@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,13 @@ class Host {
         return iniciar();
     }
 
+    /** Opens a drawer item, as a tap on it does. */
+    static void seccion(Inicio inicio, int id) {
+        NavigationView navigationView = inicio.findViewById(R.id.nav_view);
+        navigationView.getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Starts the activity that the given one started last, as Android does. */
     static <T extends Activity> T abrir(Activity desde, Class<T> clase) {
         Intent intent = shadowOf(desde).getNextStartedActivity();
@@ -82,7 +91,13 @@ class Host {
         } else {
             shadowOf(activity.getApplication()).denyPermissions(pedido.requestedPermissions);
         }
-        activity.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, resultados);
+        // Delivered as Android delivers it, so the activity also takes new requests again.
+        Intent respuesta = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, resultados);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, pedido.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
         ShadowLooper.idleMainLooper();
     }
 
