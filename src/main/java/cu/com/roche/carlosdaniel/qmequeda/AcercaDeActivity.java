@@ -30,7 +30,7 @@ public class AcercaDeActivity extends AppCompatActivity
 {
     /**
      * Selects the code to dial: "1" balance query, "2" donation with amount, "3" donation with
-     * cents. It must be set before calling RealizarLlamadaCodigoUSSD, because on API 23 and later
+     * cents, "Cambiar Clave" key change. It must be set before calling RealizarLlamadaCodigoUSSD, because on API 23 and later
      * the permission callback reads this field and not the method argument.
      */
     public String TipoDeCodigo = "";
@@ -77,7 +77,8 @@ public class AcercaDeActivity extends AppCompatActivity
     {
         // On API 23 and later this only asks for CALL_PHONE and returns, and the dialing happens
         // in onRequestPermissionsResult. Below that, the argument picks the code directly. Any
-        // value other than "1", "2" or "3" leaves -1, which reaches default and dials nothing.
+        // value other than "1", "2", "3" or "Cambiar Clave" leaves -1, which reaches default and
+        // dials nothing.
         int ProcesoAHacer = -1;
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -98,6 +99,9 @@ public class AcercaDeActivity extends AppCompatActivity
                 case "3":
                     ProcesoAHacer = 2;
                     break;
+                case "Cambiar Clave":
+                    ProcesoAHacer = 3;
+                    break;
             }
 
             switch (ProcesoAHacer)
@@ -115,6 +119,9 @@ public class AcercaDeActivity extends AppCompatActivity
                     // Same prefix as above but without the amount segment, since with cents only
                     // the key is asked for.
                     OlderVersions("*234*1*50000000*" + ClaveDonar + Uri.encode("#"));
+                    break;
+                case 3: // Cambiar Clave
+                    OlderVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + Uri.encode("#"));
                     break;
 
                 default:
@@ -190,6 +197,9 @@ public class AcercaDeActivity extends AppCompatActivity
                             case "3":
                                 ProcesoAHacer = 2;
                                 break;
+                            case "Cambiar Clave":
+                                ProcesoAHacer = 3;
+                                break;
                         }
 
                         switch (ProcesoAHacer)
@@ -202,6 +212,9 @@ public class AcercaDeActivity extends AppCompatActivity
                                 break;
                             case 2: // Donar con Centavos
                                 NewerVersions("*234*1*50000000*" + ClaveDonar + Uri.encode("#"));
+                                break;
+                            case 3: // Cambiar Clave
+                                NewerVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + Uri.encode("#"));
                                 break;
                         }
                     }
@@ -363,6 +376,7 @@ public class AcercaDeActivity extends AppCompatActivity
                     // Verifico si la Nueva Clave y el Repetir la Nueva Clave Coinciden
                     if (NuevaClave.equals(RepetirClave))
                     {
+                        TipoDeCodigo = "Cambiar Clave";
                         RealizarLlamadaCodigoUSSD("Cambiar Clave");
                         // Volver a mostrar el AlertDialog de la Donación
                         showAlertDialog();

@@ -866,10 +866,12 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         });
 
         // The pick reaches the transfer fields through the last branch of renderContact, which
-        // applies when TipoDeSeleccion matches none of the named values.
+        // applies when TipoDeSeleccion matches none of the named values. It is set here because
+        // it is static and still holds the value of the last pick made elsewhere.
         iVSeleccionarContactoTransferir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                TipoDeSeleccion = "Transferir";
                 Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(i, PICK_CONTACT_REQUEST);
             }
@@ -1116,6 +1118,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         builder.setPositiveButton("Llamar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                alertDialogLlamadasActivo = false;
                 if(tipoDeCodigo.equals("Asterisco 99")) {
                     TipoDeCodigo = "3";
                     RealizarLlamadaCodigoUSSD("3");

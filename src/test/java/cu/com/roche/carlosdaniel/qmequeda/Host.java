@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,9 +45,17 @@ class Host {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> clase = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(clase, intent).setup();
+        controlador = Robolectric.buildActivity(clase, intent).setup();
         ShadowLooper.idleMainLooper();
-        return (Inicio) controller.get();
+        return (Inicio) controlador.get();
+    }
+
+    private static ActivityController<? extends Activity> controlador;
+
+    /** Brings the started app back to the front, as when the screen it opened closes. */
+    static void volver() {
+        controlador.pause().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the app with its terms already accepted. */
@@ -59,6 +68,20 @@ class Host {
     static void seccion(Inicio inicio, int id) {
         NavigationView navigationView = inicio.findViewById(R.id.nav_view);
         navigationView.getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Chooses an item of the options menu, which sits on the toolbar. */
+    static void menu(Inicio inicio, int id) {
+        Toolbar toolbar = inicio.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the test contact in the contact picker that the activity opened last. */
+    static void elegirContacto(Activity activity) {
+        Intent pedido = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pedido, Activity.RESULT_OK, new Intent().setData(Contactos.ANA));
         ShadowLooper.idleMainLooper();
     }
 

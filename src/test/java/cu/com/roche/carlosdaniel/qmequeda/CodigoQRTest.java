@@ -1,0 +1,87 @@
+package cu.com.roche.carlosdaniel.qmequeda;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static cu.com.roche.carlosdaniel.qmequeda.Host.*;
+import static org.junit.Assert.*;
+
+/** Jobs 13 and 14: the QR dialog and the QR reader. */
+@RunWith(RobolectricTestRunner.class)
+public class CodigoQRTest {
+
+    static final String QR_DE_ANA = "Desconocido  5351234567  Desconocido  Desconocido  Desconocido  qmequeda?  Ana";
+
+    /** Reads the given text with the reader that the app opened last. */
+    static LectorQRActivity leer(Inicio inicio, String texto) {
+        LectorQRActivity lector = abrir(inicio, LectorQRActivity.class);
+        lector.handleResult(new Result(texto, null, null, BarcodeFormat.QR_CODE));
+        return lector;
+    }
+
+    private static String texto(int id) {
+        return ((TextView) ver(dialogo(), id)).getText().toString();
+    }
+
+    @Test
+    public void generaElQRDeUnContacto() throws Exception {
+        Contactos.instalar();
+        Inicio inicio = iniciarAceptado();
+        seccion(inicio, R.id.nav_codigo_qr);
+        tocar(ver(dialogo(), R.id.lLGenerarCodigoQR));
+        responderPermisos(inicio, true);
+        elegirContacto(inicio);
+        assertEquals("Desconocido  51234567  Desconocido  Desconocido  Desconocido  qmequeda?  Ana",
+                MiLineaFragmentTest.leerQR((ImageView) ver(dialogo(), R.id.iVQRCodigoQR)));
+    }
+
+    @Test
+    public void captaUnQRYLlamaOTransfiereASuNumero() throws Exception {
+        // A reverse-charge call from the floating button first: its dialog must not take the scan.
+        preferencias().edit().putString("Servicio Boton Flotante", "Llamar Pago Revertido").commit();
+        Inicio inicio = iniciarAceptado();
+        tocar(inicio.findViewById(R.id.fab));
+        responderPermisos(inicio, true);
+        escribir(dialogo(), R.id.eTNumeroContactoLlamadas, "52345678");
+        pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:*9952345678", concederYMarcar(inicio));
+
+        seccion(inicio, R.id.nav_codigo_qr);
+        tocar(ver(dialogo(), R.id.lLCaptarCodigoQR));
+        responderPermisos(inicio, true);
+        LectorQRActivity lector = leer(inicio, QR_DE_ANA);
+        assertTrue(lector.isFinishing());
+        volver();
+        assertEquals("Ana", texto(R.id.tVNombreContactoCodigoQR));
+        assertEquals("51234567", texto(R.id.tVNumeroContactoCodigoQR));
+
+        tocar(ver(dialogo(), R.id.iVLLamadaNormalCodigoQR));
+        assertEquals("tel:51234567", concederYMarcar(inicio));
+        tocar(ver(dialogo(), R.id.iVLLamadaAnonimaCodigoQR));
+        assertEquals("tel:%2331%2351234567", concederYMarcar(inicio));
+        tocar(ver(dialogo(), R.id.iVLLamadaPagoRevertidoCodigoQR));
+        assertEquals("tel:*9951234567", concederYMarcar(inicio));
+        tocar(ver(dialogo(), R.id.iVTransferirCodigoQR));
+        assertEquals("tel:*234*1*51234567%23", concederYMarcar(inicio));
+    }
+
+    @Test
+    public void elLectorRechazaUnQRAjeno() throws Exception {
+        Inicio inicio = iniciarAceptado();
+        seccion(inicio, R.id.nav_codigo_qr);
+        tocar(ver(dialogo(), R.id.lLCaptarCodigoQR));
+        responderPermisos(inicio, true);
+        LectorQRActivity lector = leer(inicio, "https://example.com");
+        assertEquals("Este código QR no fue generado por Q' me queda?", toast());
+        assertFalse(lector.isFinishing());
+        assertFalse(preferencias().getBoolean("CodigoQRLeido", false));
+    }
+}
