@@ -1,6 +1,7 @@
 package cu.com.roche.carlosdaniel.qmequeda;
 
 import android.content.DialogInterface;
+import android.telephony.SignalStrength;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -50,5 +51,36 @@ public class InicioTest {
         inicio = iniciar();
         assertEquals("Voz", inicio.getTitle().toString());
         assertNotNull(inicio.findViewById(R.id.lVVoz));
+    }
+
+    private static SignalStrength senal(final boolean gsm, final int asu, final int cdmaDbm) {
+        return new SignalStrength() {
+            @Override
+            public boolean isGsm() {
+                return gsm;
+            }
+
+            @Override
+            public int getGsmSignalStrength() {
+                return asu;
+            }
+
+            @Override
+            public int getCdmaDbm() {
+                return cdmaDbm;
+            }
+        };
+    }
+
+    /** Job 17: how the out-of-coverage listener reads the signal (its alert runs on SDK 23 and lower). */
+    @Test
+    public void laCoberturaLeeLaSenalGsmEnDbm() throws Exception {
+        Inicio.coberturaMiLinea cobertura = iniciarAceptado().new coberturaMiLinea();
+        cobertura.onSignalStrengthsChanged(senal(true, 20, 0));
+        assertEquals(-73, cobertura.valorSeñal);
+        cobertura.onSignalStrengthsChanged(senal(true, 99, 0));
+        assertEquals(99, cobertura.valorSeñal);
+        cobertura.onSignalStrengthsChanged(senal(false, 10, -90));
+        assertEquals(-90, cobertura.valorSeñal);
     }
 }
