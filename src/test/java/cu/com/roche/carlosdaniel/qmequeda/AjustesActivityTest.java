@@ -54,8 +54,8 @@ public class AjustesActivityTest {
         AjustesActivity ajustes = abrirAjustes();
         Switch boton = ((ListView) ajustes.findViewById(R.id.lVAjustesGenerales)).getChildAt(0).findViewById(R.id.sWAjustesGenerales);
         Switch cobertura = ((ListView) ajustes.findViewById(R.id.lVAjustesMiLinea)).getChildAt(0).findViewById(R.id.sWAjustesMiLinea);
-        assertTrue(boton.isChecked());
-        assertTrue(cobertura.isChecked());
+        assertTrue(boton.isShown() && boton.isChecked());
+        assertTrue(cobertura.isShown() && cobertura.isChecked());
         tocar(boton);
         tocar(cobertura);
         assertFalse(preferencias().getBoolean("Boton Flotante", true));
