@@ -14,27 +14,28 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class PlanesTest {
 
-    private static ListView abrir(Inicio inicio, int item, int lista) {
+    /** Opens the section; its balance row dials at once, the plan in row fila only after its dialog's confirm. */
+    private static Inicio consultaYCompraTrasConfirmar(int item, int lista, String saldo, int fila, String plan) throws Exception {
+        Inicio inicio = iniciarAceptado();
         seccion(inicio, item);
-        return inicio.findViewById(lista);
+        ListView opciones = inicio.findViewById(lista);
+        tocarFila(opciones, 0);
+        assertEquals(saldo, concederYMarcar(inicio));
+        tocarFila(opciones, fila);
+        pulsar(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(marcado(inicio));
+        tocarFila(opciones, fila);
+        pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(plan, concederYMarcar(inicio));
+        return inicio;
     }
 
     @Test
     public void datosConsultaYCompraTrasAceptar() throws Exception {
-        Inicio inicio = iniciarAceptado();
-        ListView lista = abrir(inicio, R.id.nav_gallery, R.id.lVDatos);
-        tocarFila(lista, 0);
-        assertEquals("tel:*222*328%23", concederYMarcar(inicio));
+        Inicio inicio = consultaYCompraTrasConfirmar(R.id.nav_gallery, R.id.lVDatos, "tel:*222*328%23", 5, "tel:*133*1*3*1%23");
+        ListView lista = inicio.findViewById(R.id.lVDatos);
         tocarFila(lista, 2);
         assertEquals("tel:*222*468%23", concederYMarcar(inicio));
-
-        tocarFila(lista, 5);
-        pulsar(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(marcado(inicio));
-        tocarFila(lista, 5);
-        pulsar(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tel:*133*1*3*1%23", concederYMarcar(inicio));
-
         tocarFila(lista, 3);
         pulsar(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("tel:*133*1*1*2%23", concederYMarcar(inicio));
@@ -45,29 +46,11 @@ public class PlanesTest {
 
     @Test
     public void smsConsultaYCompraTrasComprar() throws Exception {
-        Inicio inicio = iniciarAceptado();
-        ListView lista = abrir(inicio, R.id.plan_sms, R.id.lVSMS);
-        tocarFila(lista, 0);
-        assertEquals("tel:*222*767%23", concederYMarcar(inicio));
-        tocarFila(lista, 4);
-        pulsar(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(marcado(inicio));
-        tocarFila(lista, 4);
-        pulsar(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tel:*133*2*4%23", concederYMarcar(inicio));
+        consultaYCompraTrasConfirmar(R.id.plan_sms, R.id.lVSMS, "tel:*222*767%23", 4, "tel:*133*2*4%23");
     }
 
     @Test
     public void vozConsultaYCompraTrasComprar() throws Exception {
-        Inicio inicio = iniciarAceptado();
-        ListView lista = abrir(inicio, R.id.plan_voz, R.id.lVVoz);
-        tocarFila(lista, 0);
-        assertEquals("tel:*222*869%23", concederYMarcar(inicio));
-        tocarFila(lista, 5);
-        pulsar(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(marcado(inicio));
-        tocarFila(lista, 5);
-        pulsar(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tel:*133*3*5%23", concederYMarcar(inicio));
+        consultaYCompraTrasConfirmar(R.id.plan_voz, R.id.lVVoz, "tel:*222*869%23", 5, "tel:*133*3*5%23");
     }
 }
