@@ -30,8 +30,9 @@ public class AcercaDeActivity extends AppCompatActivity
 {
     /**
      * Selects the code to dial: "1" balance query, "2" donation with amount, "3" donation with
-     * cents, "Cambiar Clave" key change. It must be set before calling RealizarLlamadaCodigoUSSD, because on API 23 and later
-     * the permission callback reads this field and not the method argument.
+     * cents, "Cambiar Clave" key change. It must be set before calling RealizarLlamadaCodigoUSSD,
+     * because on API 23 and later the permission callback reads this field and not the method
+     * argument.
      */
     public String TipoDeCodigo = "";
 
