@@ -36,13 +36,13 @@ public class BotonFlotanteTest {
         seccion(inicio, R.id.nav_slideshow);
         tocarFila((ListView) inicio.findViewById(R.id.lVLlamadas), 0);
         responderPermisos(inicio, true);
-        tocar(ver(dialogo(), R.id.iVSeleccionarContactoLlamdas));
+        tocarPalabra(dialogo(), "Contacto");
         elegirContacto(inicio);
         pulsar(DialogInterface.BUTTON_NEGATIVE);
 
         tocar(inicio.findViewById(R.id.fab));
         responderPermisos(inicio, true);
-        tocar(ver(dialogo(), R.id.iVSeleccionarContactoTransferir));
+        tocarPalabra(dialogo(), "Contacto");
         elegirContacto(inicio);
         assertEquals("51234567", ((TextView) ver(dialogo(), R.id.eTNumeroTransferri)).getText().toString());
         assertEquals("Contacto: Ana", ((TextView) ver(dialogo(), R.id.tVNombreContactoTransferir)).getText().toString());

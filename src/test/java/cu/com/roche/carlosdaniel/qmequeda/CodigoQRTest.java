@@ -63,13 +63,13 @@ public class CodigoQRTest {
         assertEquals("Ana", texto(R.id.tVNombreContactoCodigoQR));
         assertEquals("51234567", texto(R.id.tVNumeroContactoCodigoQR));
 
-        tocar(ver(dialogo(), R.id.iVLLamadaNormalCodigoQR));
+        tocarPalabra(dialogo(), "Llamar");
         assertEquals("tel:51234567", concederYMarcar(inicio));
-        tocar(ver(dialogo(), R.id.iVLLamadaAnonimaCodigoQR));
+        tocarPalabra(dialogo(), "Oculto");
         assertEquals("tel:%2331%2351234567", concederYMarcar(inicio));
-        tocar(ver(dialogo(), R.id.iVLLamadaPagoRevertidoCodigoQR));
+        tocarPalabra(dialogo(), "Revertido");
         assertEquals("tel:*9951234567", concederYMarcar(inicio));
-        tocar(ver(dialogo(), R.id.iVTransferirCodigoQR));
+        tocarPalabra(dialogo(), "Transferir");
         assertEquals("tel:*234*1*51234567%23", concederYMarcar(inicio));
     }
 

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -158,6 +159,25 @@ class Host {
     static void tocar(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Touches the middle of the word shown in the dialog, as a finger does, wherever the touch lands. */
+    static void tocarPalabra(Dialog dialog, String palabra) {
+        View ventana = dialog.getWindow().getDecorView();
+        ArrayList<View> vistas = new ArrayList<>();
+        ventana.findViewsWithText(vistas, palabra, View.FIND_VIEWS_WITH_TEXT);
+        for (View vista : vistas) {
+            if (((TextView) vista).getText().toString().equals(palabra) && vista.isShown()) {
+                int[] xy = new int[2];
+                vista.getLocationInWindow(xy);
+                float x = xy[0] + vista.getWidth() / 2f, y = xy[1] + vista.getHeight() / 2f;
+                ventana.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                ventana.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no word " + palabra + " shown");
     }
 
     static String toast() {

@@ -64,7 +64,7 @@ public class LlamadasFragmentTest {
     @Test
     public void elNumeroLlegaDeUnQRLeido() {
         abrirDialogo(0);
-        tocar(ver(dialogo(), R.id.iVLeerCodigoQRLlamadas));
+        tocarPalabra(dialogo(), "QR");
         CodigoQRTest.leer(inicio, CodigoQRTest.QR_DE_ANA);
         volver();
         assertEquals("51234567", ((TextView) ver(dialogo(), R.id.eTNumeroContactoLlamadas)).getText().toString());
