@@ -177,6 +177,7 @@ public class AcercaDeActivity extends AppCompatActivity
         {
             // Al Solicitar el acceso al teléfono
             case 100:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 
                 // Only the first entry is read, since the request asks for CALL_PHONE alone.
                 String permission = permissions[0];
@@ -251,6 +252,7 @@ public class AcercaDeActivity extends AppCompatActivity
         final TextView tVNotaDonarConCentavos = (TextView) view.findViewById(R.id.tVNotaDonarConCentavos);
         CheckBox cBDonarConCentavos = (CheckBox) view.findViewById(R.id.cBDonarConCentavos);
         cBDonarConCentavos.setChecked(false);
+        TransferenciaConCentavos = false;
         cBDonarConCentavos.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener()
         {
             @Override

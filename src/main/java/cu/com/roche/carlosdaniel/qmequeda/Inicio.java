@@ -61,8 +61,8 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
     public String TipoDeCodigo = "";
     public String TipoDePlan = "";
     /**
-     * Shared by the donation and transfer dialogs and changed only by their checkboxes. When true,
-     * the amount is left out of the dialled code.
+     * Shared by the donation and transfer dialogs, set by their checkboxes and cleared when either
+     * opens. When true, the amount is left out of the dialled code.
      */
     private Boolean TransferenciaConCentavos = false;
     /**
@@ -345,6 +345,15 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The listener registered in onCreate is released here; a recreated activity registers its own.
+        if(telephonyManager !=null){
+            telephonyManager.listen(psListener,PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back first closes an open drawer; only with the drawer closed does back leave the activity.
      */
@@ -593,6 +602,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         // order of the array passed to requestPermissions.
         switch (requestCode){
             case 100:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permission = permissions[0];
                 int results = grantResults[0];
 
@@ -674,6 +684,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                 }
                 break;
             case 10:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permissionContactos = permissions[0];
                 String permissionCamera = permissions[1];
 
@@ -693,12 +704,15 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                                showAlertDialogLlamadas("Número Oculto", "Digite el número a quién desea efectuar la llamada con número anónimo. Si el número se encuentra dentro de sus contacto presione el icono Contacto para seleccionarlo de una forma más rápida.","Número Oculto");
                                break;
                        }
+                   }else{
+                       Toast.makeText(Inicio.this,"Usted ha denegado el acceso.",Toast.LENGTH_SHORT).show();
                    }
                 }else{
                     Toast.makeText(Inicio.this,"Usted ha denegado al acceso.",Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 10000:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permissionContactos2 = permissions[0];
                 String permissionPhoneCall = permissions[1];
 
@@ -716,6 +730,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                 }
                 break;
             case 1000:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permissionCamera2 = permissions[0];
 
                 int resultCamera2 = grantResults[0];
@@ -748,6 +763,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
 
         CheckBox cBDonarConCentavos = (CheckBox) viewInflated.findViewById(R.id.cBDonarConCentavos);
         cBDonarConCentavos.setChecked(false);
+        TransferenciaConCentavos = false;
         cBDonarConCentavos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -878,6 +894,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         });
 
         cBTransferenciaConCentavos.setChecked(false);
+        TransferenciaConCentavos = false;
         cBTransferenciaConCentavos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -944,6 +961,14 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
             public void onClick(DialogInterface dialog, int which) {
                alertDialogTransferirActivado = false;
                 dialog.cancel();
+            }
+        });
+
+        // Back or a touch outside closes the dialog without Atrás, so the flag is cleared here too.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                alertDialogTransferirActivado = false;
             }
         });
 
@@ -1138,6 +1163,13 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
             }
         });
 
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                alertDialogLlamadasActivo = false;
+            }
+        });
+
         builder.create().show();
     }
 
@@ -1264,8 +1296,8 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         String data = null;
         if (c != null && c.moveToFirst()) {
             data = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-            c.close();
         }
+        if (c != null) c.close();
 
         return data;
     }

@@ -487,6 +487,7 @@ public class LlamadasFragment extends Fragment {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,  int[] grantResults) {
 		switch (requestCode) {
 			case 100:
+				if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 				// Index 0 only, because the request code 100 call asks for CALL_PHONE alone.
 				String permission = permissions[0];
 				int result = grantResults[0];
@@ -555,6 +556,7 @@ public class LlamadasFragment extends Fragment {
 				}
 				break;
 			case 10:
+				if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 				String permission1 = permissions[0];
 				String permission2 = permissions[1];
 				int result1 = grantResults[0];
@@ -575,6 +577,8 @@ public class LlamadasFragment extends Fragment {
 
 						}
 
+					} else {
+						Toast.makeText(getContext(), "Usted ha denegado el acceso.", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(getContext(), "Usted ha denegado el acceso.", Toast.LENGTH_SHORT).show();
@@ -601,8 +605,8 @@ public class LlamadasFragment extends Fragment {
 		String data = null;
 		if( cursor!= null && cursor.moveToFirst() ) {
 			data = cursor.getString( cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME) );
-			cursor.close();
 		}
+		if (cursor != null) cursor.close();
 
 		return data;
 	}

@@ -295,6 +295,7 @@ public class PlanAmigosFragment extends Fragment {
         int Opcion, results;
         switch (requestCode) {
             case 100:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 permission = permissions[0];
                 results = grantResults[0];
                 if (permission.equals(Manifest.permission.CALL_PHONE)) {

@@ -248,6 +248,7 @@ public class SMSFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 100: {
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 // Only CALL_PHONE is ever requested with code 100, so the first entry is the one
                 // that matters.
                 String permission = permissions[0];

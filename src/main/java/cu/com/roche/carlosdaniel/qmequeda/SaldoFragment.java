@@ -366,6 +366,7 @@ public class SaldoFragment extends Fragment {
         });
 
         cBTransferenciaConCentavos.setChecked(false);
+        TransferenciaConCentavos = false;
         cBTransferenciaConCentavos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -580,6 +581,7 @@ public class SaldoFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
             case 10:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 // Indices 0 and 1 follow the order of the array passed to requestPermissions with
                 // code 10.
                 String permission1 = permissions[0];
@@ -597,6 +599,7 @@ public class SaldoFragment extends Fragment {
                 }
                 break;
             case 100:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 // Code 100 always requests only CALL_PHONE, so just the first entry is read.
                 String permission = permissions[0];
                 int result = grantResults[0];

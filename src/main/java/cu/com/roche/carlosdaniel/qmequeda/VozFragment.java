@@ -243,6 +243,7 @@ public class VozFragment extends Fragment {
             // Must equal the request code passed in RealizarLlamadaCodigoUSSD; any other code is
             // passed to the superclass.
             case 100:
+                if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 
                 // Only the first entry is read, since the request asks for CALL_PHONE alone.
                 String permission = permissions[0];

@@ -2,6 +2,7 @@ package cu.com.roche.carlosdaniel.qmequeda;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ public class BotonFlotanteTest {
     public void consultaElServicioElegidoYSeOcultaSiSeApaga() throws Exception {
         preferencias().edit().putString("Servicio Boton Flotante", "Consultar Plan SMS").commit();
         Inicio inicio = iniciarAceptado();
+        tocar(inicio.findViewById(R.id.fab));
+        interrumpirPermisos(inicio);
+        assertNull(marcado(inicio));
         tocar(inicio.findViewById(R.id.fab));
         assertEquals("tel:*222*767%23", concederYMarcar(inicio));
 
@@ -41,7 +45,13 @@ public class BotonFlotanteTest {
         pulsar(DialogInterface.BUTTON_NEGATIVE);
 
         tocar(inicio.findViewById(R.id.fab));
+        interrumpirPermisos(inicio);
+        assertFalse(dialogo().isShowing());
+        tocar(inicio.findViewById(R.id.fab));
         responderPermisos(inicio, true);
+        // Cents ticked with empty fields: the dialog opens again, without cents.
+        ((CheckBox) ver(dialogo(), R.id.cBTrasnferenciaConCentavos)).setChecked(true);
+        pulsar(DialogInterface.BUTTON_POSITIVE);
         tocarPalabra(dialogo(), "Contacto");
         elegirContacto(inicio);
         assertEquals("51234567", ((TextView) ver(dialogo(), R.id.eTNumeroTransferri)).getText().toString());

@@ -37,6 +37,8 @@ public class CodigoQRTest {
         Inicio inicio = iniciarAceptado();
         seccion(inicio, R.id.nav_codigo_qr);
         tocar(ver(dialogo(), R.id.lLGenerarCodigoQR));
+        interrumpirPermisos(inicio);
+        tocar(ver(dialogo(), R.id.lLGenerarCodigoQR));
         responderPermisos(inicio, true);
         elegirContacto(inicio);
         assertEquals("Desconocido  51234567  Desconocido  Desconocido  Desconocido  qmequeda?  Ana",
@@ -53,6 +55,10 @@ public class CodigoQRTest {
         escribir(dialogo(), R.id.eTNumeroContactoLlamadas, "52345678");
         pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("tel:*9952345678", concederYMarcar(inicio));
+        // Nor must it when it was closed with back.
+        tocar(inicio.findViewById(R.id.fab));
+        responderPermisos(inicio, true);
+        dialogo().onBackPressed();
 
         seccion(inicio, R.id.nav_codigo_qr);
         tocar(ver(dialogo(), R.id.lLCaptarCodigoQR));
@@ -77,6 +83,8 @@ public class CodigoQRTest {
     public void elLectorRechazaUnQRAjeno() throws Exception {
         Inicio inicio = iniciarAceptado();
         seccion(inicio, R.id.nav_codigo_qr);
+        tocar(ver(dialogo(), R.id.lLCaptarCodigoQR));
+        interrumpirPermisos(inicio);
         tocar(ver(dialogo(), R.id.lLCaptarCodigoQR));
         responderPermisos(inicio, true);
         LectorQRActivity lector = leer(inicio, "https://example.com");

@@ -18,6 +18,12 @@ public class DonarTest {
     public void desdeElMenuLateralDonaLaCantidadConLaClave() throws Exception {
         Inicio inicio = iniciarAceptado();
         seccion(inicio, R.id.nav_donar);
+        ((CheckBox) ver(dialogo(), R.id.cBDonarConCentavos)).setChecked(true);
+        escribir(dialogo(), R.id.eTClaveDonar, "1234");
+        pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:*234*1*50000000*1234%23", concederYMarcar(inicio));
+
+        seccion(inicio, R.id.nav_donar);
         escribir(dialogo(), R.id.eTCantidadDonar, "10");
         escribir(dialogo(), R.id.eTClaveDonar, "1234");
         pulsar(DialogInterface.BUTTON_POSITIVE);
@@ -36,10 +42,24 @@ public class DonarTest {
         assertNull(marcado(acercaDe));
 
         tocar(acercaDe.findViewById(R.id.bTEnviarDonacion));
+        escribir(dialogo(), R.id.eTCantidadDonar, "10");
+        escribir(dialogo(), R.id.eTClaveDonar, "1234");
+        pulsar(DialogInterface.BUTTON_POSITIVE);
+        interrumpirPermisos(acercaDe);
+        assertNull(marcado(acercaDe));
+
+        tocar(acercaDe.findViewById(R.id.bTEnviarDonacion));
         ((CheckBox) ver(dialogo(), R.id.cBDonarConCentavos)).setChecked(true);
         escribir(dialogo(), R.id.eTClaveDonar, "1234");
         pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("tel:*234*1*50000000*1234%23", concederYMarcar(acercaDe));
+
+        // The next dialog opens without cents, so its amount is sent.
+        tocar(acercaDe.findViewById(R.id.bTEnviarDonacion));
+        escribir(dialogo(), R.id.eTCantidadDonar, "10");
+        escribir(dialogo(), R.id.eTClaveDonar, "1234");
+        pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:*234*1*50000000*1234*10%23", concederYMarcar(acercaDe));
 
         // After a donation, the key change must dial the key change, not the donation again.
         tocar(acercaDe.findViewById(R.id.bTEnviarDonacion));

@@ -59,6 +59,12 @@ class Host {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Closes the started app for good, as Android does when it is left or recreated. */
+    static void destruir() {
+        controlador.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Starts the app with its terms already accepted. */
     static Inicio iniciarAceptado() throws ClassNotFoundException {
         preferencias().edit().putBoolean("condicionesDeUso", true).commit();
@@ -122,6 +128,14 @@ class Host {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
                 ReflectionHelpers.ClassParameter.from(int.class, pedido.requestCode),
                 ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Ends the last permission request unanswered, as an interrupted one ends: with empty arrays. */
+    static void interrumpirPermisos(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(activity).getLastRequestedPermission().requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, null));
         ShadowLooper.idleMainLooper();
     }
 

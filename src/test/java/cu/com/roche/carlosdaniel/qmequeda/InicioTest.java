@@ -1,7 +1,9 @@
 package cu.com.roche.carlosdaniel.qmequeda;
 
 import android.content.DialogInterface;
+import android.content.Context;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 
 import static cu.com.roche.carlosdaniel.qmequeda.Host.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start, the terms of use and the section that opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,16 @@ public class InicioTest {
         assertEquals(99, cobertura.valorSeñal);
         cobertura.onSignalStrengthsChanged(senal(false, 10, -90));
         assertEquals(-90, cobertura.valorSeñal);
+    }
+
+    @Test
+    public void laCoberturaDejaDeEscucharAlCerrarLaApp() throws Exception {
+        TelephonyManager telefono = (TelephonyManager) iniciarAceptado().getSystemService(Context.TELEPHONY_SERVICE);
+        Inicio.coberturaMiLinea cobertura = (Inicio.coberturaMiLinea) shadowOf(telefono).getListener();
+        shadowOf(telefono).setSignalStrength(senal(true, 20, 0));
+        assertEquals(-73, cobertura.valorSeñal);
+        destruir();
+        shadowOf(telefono).setSignalStrength(senal(true, 10, 0));
+        assertEquals(-73, cobertura.valorSeñal);
     }
 }

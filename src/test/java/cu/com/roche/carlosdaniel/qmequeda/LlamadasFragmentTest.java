@@ -59,6 +59,14 @@ public class LlamadasFragmentTest {
         responderPermisos(inicio, false);
         assertNull(marcado(inicio));
         assertEquals("Usted ha denegado el acceso.", toast());
+
+        abrirDialogo(1);
+        llamarA("52345678");
+        interrumpirPermisos(inicio);
+        assertNull(marcado(inicio));
+        tocarFila(lista, 1);
+        interrumpirPermisos(inicio);
+        assertFalse(dialogo().isShowing());
     }
 
     @Test

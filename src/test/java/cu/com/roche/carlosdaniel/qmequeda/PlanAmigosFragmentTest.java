@@ -56,6 +56,10 @@ public class PlanAmigosFragmentTest {
         assertNull(marcado(inicio));
 
         tocarFila(lista, 4);
+        interrumpirPermisos(inicio);
+        assertNull(marcado(inicio));
+
+        tocarFila(lista, 4);
         responderPermisos(inicio, false);
         assertNull(marcado(inicio));
         assertEquals("Usted ha denegado el acceso.", toast());

@@ -14,11 +14,17 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class PlanesTest {
 
-    /** Opens the section; its balance row dials at once, the plan in row fila only after its dialog's confirm. */
+    /**
+     * Opens the section; its balance row dials at once (and not when the permission request is
+     * interrupted), the plan in row fila only after its dialog's confirm.
+     */
     private static Inicio consultaYCompraTrasConfirmar(int item, int lista, String saldo, int fila, String plan) throws Exception {
         Inicio inicio = iniciarAceptado();
         seccion(inicio, item);
         ListView opciones = inicio.findViewById(lista);
+        tocarFila(opciones, 0);
+        interrumpirPermisos(inicio);
+        assertNull(marcado(inicio));
         tocarFila(opciones, 0);
         assertEquals(saldo, concederYMarcar(inicio));
         tocarFila(opciones, fila);

@@ -32,6 +32,9 @@ public class SaldoFragmentTest {
     @Test
     public void consultaSaldoYBonoYRecarga() {
         tocarFila(lista, 0);
+        interrumpirPermisos(inicio);
+        assertNull(marcado(inicio));
+        tocarFila(lista, 0);
         assertEquals("tel:*222%23", concederYMarcar(inicio));
         tocarFila(lista, 1);
         assertEquals("tel:*222*266%23", concederYMarcar(inicio));
@@ -65,12 +68,16 @@ public class SaldoFragmentTest {
     @Test
     public void transfiereConCantidadOConCentavosYNoConCamposVacios() {
         tocarFila(lista, 4);
+        interrumpirPermisos(inicio);
+        assertNull(dialogo());
+
+        tocarFila(lista, 4);
         responderPermisos(inicio, true);
+        ((CheckBox) ver(dialogo(), R.id.cBTrasnferenciaConCentavos)).setChecked(true);
         escribir(dialogo(), R.id.eTNumeroTransferri, "51234567");
-        escribir(dialogo(), R.id.eTCantidadTransferir, "10");
         escribir(dialogo(), R.id.eTClaveTransferir, "1234");
         pulsar(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tel:*234*1*51234567*1234*10%23", concederYMarcar(inicio));
+        assertEquals("tel:*234*1*51234567*1234%23", concederYMarcar(inicio));
 
         tocarFila(lista, 4);
         responderPermisos(inicio, true);
@@ -80,11 +87,12 @@ public class SaldoFragmentTest {
         assertNull(marcado(inicio));
         assertEquals("Transferir", titulo());
 
-        ((CheckBox) ver(dialogo(), R.id.cBTrasnferenciaConCentavos)).setChecked(true);
+        // The dialog opens again without cents, so the amount typed now is sent.
         escribir(dialogo(), R.id.eTNumeroTransferri, "51234567");
+        escribir(dialogo(), R.id.eTCantidadTransferir, "10");
         escribir(dialogo(), R.id.eTClaveTransferir, "1234");
         pulsar(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("tel:*234*1*51234567*1234%23", concederYMarcar(inicio));
+        assertEquals("tel:*234*1*51234567*1234*10%23", concederYMarcar(inicio));
     }
 
     @Test
