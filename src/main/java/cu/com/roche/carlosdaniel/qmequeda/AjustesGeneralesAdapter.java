@@ -75,10 +75,12 @@ public class AjustesGeneralesAdapter extends BaseAdapter{
         String currentOpcion = opcion.get(position);
         String currentDescipcion = descripcion.get(position);
 
-        // Only the "Botón Flotante" row keeps its switch. The match is exact and includes the
-        // accent.
+        // Only the "Botón Flotante" row shows its switch, shown again on a view recycled from
+        // another row. The match is exact and includes the accent.
         if (!currentOpcion.equals("Botón Flotante")){
             viewHolder.sWAjustesGenerales.setVisibility(View.GONE);
+        }else{
+            viewHolder.sWAjustesGenerales.setVisibility(View.VISIBLE);
         }
 
         viewHolder.tVOpcionAjustesGenerales.setText(currentOpcion);

@@ -74,9 +74,12 @@ public class AjustesMiLineaAdapter extends BaseAdapter {
         String currentOpcion = opcion.get(position);
         String currentDescipcion = descripcion.get(position);
 
-        // Only the "Fuera de Cobertura" row keeps its switch, matched by exact text.
+        // Only the "Fuera de Cobertura" row shows its switch, shown again on a view recycled from
+        // another row. The label is matched by exact text.
         if (!currentOpcion.equals("Fuera de Cobertura")){
             viewHolder.sWAjustesMiLinea.setVisibility(View.GONE);
+        }else{
+            viewHolder.sWAjustesMiLinea.setVisibility(View.VISIBLE);
         }
 
         viewHolder.tVOpcionAjustesMiLinea.setText(currentOpcion);

@@ -1,6 +1,7 @@
 package cu.com.roche.carlosdaniel.qmequeda;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Switch;
@@ -56,6 +57,10 @@ public class AjustesActivityTest {
         Switch cobertura = ((ListView) ajustes.findViewById(R.id.lVAjustesMiLinea)).getChildAt(0).findViewById(R.id.sWAjustesMiLinea);
         assertTrue(boton.isShown() && boton.isChecked());
         assertTrue(cobertura.isShown() && cobertura.isChecked());
+        // The list may bind the button's row into a view recycled from the service row.
+        ListView generales = ajustes.findViewById(R.id.lVAjustesGenerales);
+        View servicio = generales.getAdapter().getView(1, null, generales);
+        assertEquals(View.VISIBLE, generales.getAdapter().getView(0, servicio, generales).findViewById(R.id.sWAjustesGenerales).getVisibility());
         tocar(boton);
         tocar(cobertura);
         assertFalse(preferencias().getBoolean("Boton Flotante", true));
