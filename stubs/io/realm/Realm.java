@@ -17,6 +17,7 @@ public class Realm {
     private static final Map<Class<?>, List<Object>> tablas = new HashMap<>();
     private static Context contexto;
     private boolean enTransaccion = false;
+    private boolean cerrada = false;
 
     public static void init(Context context) {
         contexto = context.getApplicationContext();
@@ -33,7 +34,17 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        if (cerrada) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
         enTransaccion = true;
+    }
+
+    /**
+     * As in Realm, a closed instance takes no more transactions.
+     */
+    public void close() {
+        cerrada = true;
     }
 
     public void commitTransaction() {

@@ -92,7 +92,8 @@ public class ConsumoDetalladoUNE extends AppCompatActivity {
             tVConsumo2ConsumoDetalladoUNE.setText("50");
             tVConsumo1ConsumoDetalladoUNE.setText("100");
             // Only the partial tier's amount is computed. It uses Double's default text, so it can
-            // read 126.0 where the fixed rows read 126.00.
+            // read 126.0 where the fixed rows read 126.00. Amounts at a fractional rate are rounded
+            // to cents, so 3×0.8 reads 2.4 and not 2.4000000000000004.
             tVImporte10ConsumoDetalladoUNE.setText((totalConsumo * 5.0) + "");
             tVImporte9ConsumoDetalladoUNE.setText("12000.00");
             tVImporte8ConsumoDetalladoUNE.setText("1000.00");
@@ -152,7 +153,7 @@ public class ConsumoDetalladoUNE extends AppCompatActivity {
             tVConsumo3ConsumoDetalladoUNE.setText("50");
             tVConsumo2ConsumoDetalladoUNE.setText("50");
             tVConsumo1ConsumoDetalladoUNE.setText("100");
-            tVImporte7ConsumoDetalladoUNE.setText((totalConsumo * 1.8) + "");
+            tVImporte7ConsumoDetalladoUNE.setText((Math.round(totalConsumo * 1.8 * 100) / 100.0) + "");
             tVImporte6ConsumoDetalladoUNE.setText("75.00");
             tVImporte5ConsumoDetalladoUNE.setText("40.00");
             tVImporte4ConsumoDetalladoUNE.setText("30.00");
@@ -167,7 +168,7 @@ public class ConsumoDetalladoUNE extends AppCompatActivity {
             tVConsumo3ConsumoDetalladoUNE.setText("50");
             tVConsumo2ConsumoDetalladoUNE.setText("50");
             tVConsumo1ConsumoDetalladoUNE.setText("100");
-            tVImporte6ConsumoDetalladoUNE.setText((totalConsumo * 1.5) + "");
+            tVImporte6ConsumoDetalladoUNE.setText((Math.round(totalConsumo * 1.5 * 100) / 100.0) + "");
             tVImporte5ConsumoDetalladoUNE.setText("40.00");
             tVImporte4ConsumoDetalladoUNE.setText("30.00");
             tVImporte3ConsumoDetalladoUNE.setText("20.00");
@@ -180,7 +181,7 @@ public class ConsumoDetalladoUNE extends AppCompatActivity {
             tVConsumo3ConsumoDetalladoUNE.setText("50");
             tVConsumo2ConsumoDetalladoUNE.setText("50");
             tVConsumo1ConsumoDetalladoUNE.setText("100");
-            tVImporte5ConsumoDetalladoUNE.setText((totalConsumo * 0.8) + "");
+            tVImporte5ConsumoDetalladoUNE.setText((Math.round(totalConsumo * 0.8 * 100) / 100.0) + "");
             tVImporte4ConsumoDetalladoUNE.setText("30.00");
             tVImporte3ConsumoDetalladoUNE.setText("20.00");
             tVImporte2ConsumoDetalladoUNE.setText("15.00");
@@ -191,7 +192,7 @@ public class ConsumoDetalladoUNE extends AppCompatActivity {
             tVConsumo3ConsumoDetalladoUNE.setText("50");
             tVConsumo2ConsumoDetalladoUNE.setText("50");
             tVConsumo1ConsumoDetalladoUNE.setText("100");
-            tVImporte4ConsumoDetalladoUNE.setText((totalConsumo * 0.6) + "");
+            tVImporte4ConsumoDetalladoUNE.setText((Math.round(totalConsumo * 0.6 * 100) / 100.0) + "");
             tVImporte3ConsumoDetalladoUNE.setText("20.00");
             tVImporte2ConsumoDetalladoUNE.setText("15.00");
             tVImporte1ConsumoDetalladoUNE.setText("9.00");
@@ -200,18 +201,18 @@ public class ConsumoDetalladoUNE extends AppCompatActivity {
             tVConsumo3ConsumoDetalladoUNE.setText(totalConsumo + "");
             tVConsumo2ConsumoDetalladoUNE.setText("50");
             tVConsumo1ConsumoDetalladoUNE.setText("100");
-            tVImporte3ConsumoDetalladoUNE.setText((totalConsumo * 0.4) + "");
+            tVImporte3ConsumoDetalladoUNE.setText((Math.round(totalConsumo * 0.4 * 100) / 100.0) + "");
             tVImporte2ConsumoDetalladoUNE.setText("15.00");
             tVImporte1ConsumoDetalladoUNE.setText("9.00");
         } else if (consumo >= 101 && consumo <= 150) {
             totalConsumo = consumo - 100;
             tVConsumo2ConsumoDetalladoUNE.setText(totalConsumo + "");
             tVConsumo1ConsumoDetalladoUNE.setText("100");
-            tVImporte2ConsumoDetalladoUNE.setText((totalConsumo * 0.3) + "");
+            tVImporte2ConsumoDetalladoUNE.setText((Math.round(totalConsumo * 0.3 * 100) / 100.0) + "");
             tVImporte1ConsumoDetalladoUNE.setText("9.00");
         } else if (consumo >= 0 && consumo <= 100) {
             tVConsumo1ConsumoDetalladoUNE.setText(consumo + "");
-            tVImporte1ConsumoDetalladoUNE.setText((consumo * 0.09) + "");
+            tVImporte1ConsumoDetalladoUNE.setText((Math.round(consumo * 0.09 * 100) / 100.0) + "");
         }
 
     }

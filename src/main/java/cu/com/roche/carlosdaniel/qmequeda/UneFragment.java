@@ -43,6 +43,7 @@ public class UneFragment extends Fragment {
     private Boolean fragmetActivo = true;
     private Boolean pulsoActivo = false;
 
+    private time pulso; // The pulse task now running, cancelled with the view.
     private int tiempoPulso = 1000;//Milisegundos entre cada cambio del indicador de pulso
     private int lecturaActual = 0;
     private int lecturaAnterior = 0;
@@ -54,9 +55,10 @@ public class UneFragment extends Fragment {
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Starts the pulse chain. Each task starts the next one from onPostExecute, so the chain
-        // runs for as long as the process lives, not just while the fragment is shown.
+        // runs, paused or not, until onDestroyView cancels the task in flight.
         time time = new time();
         time.execute();
+        pulso = time;
 
         Realm.init(getContext());
         realm = Realm.getDefaultInstance();
@@ -135,6 +137,14 @@ public class UneFragment extends Fragment {
     public void onResume() {
         fragmetActivo =true;
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A cancelled task skips onPostExecute, so it starts no next one.
+        pulso.cancel(false);
+        realm.close();
+        super.onDestroyView();
     }
 
     private void CrearNuevoRegistro(int consumo_actual,double importe_actual){//Se almacena un nuevo registro
@@ -299,6 +309,7 @@ public class UneFragment extends Fragment {
     public void Ejecutar() {//Vuelve a lanzar la tarea para el siguiente pulso
         time time = new time();
         time.execute();
+        pulso = time;
     }
 
     public class time extends AsyncTask<Void, Integer, Boolean> {//Alterna periódicamente el indicador de pulso en la interfaz gráfica
@@ -359,7 +370,8 @@ public class UneFragment extends Fragment {
         }else if(consumo >= 0 && consumo <= 100){
             importe_a_pagar = (consumo*0.09);
         }
-        return importe_a_pagar;
+        // Rounded to cents, so that 74+41*0.8 gives 106.8 and not 106.80000000000001.
+        return Math.round(importe_a_pagar * 100) / 100.0;
     }
 
 }

@@ -9,10 +9,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -75,21 +80,42 @@ public class UneFragmentTest {
 
     @Test
     public void calculaElConsumoSuPrecioPorTramosYElDetalle() {
+        // 291 is 41 into the fifth tier, where 41*0.8 alone gives 32.800000000000004.
         nuevaLectura("45");
-        nuevaLectura("295");
+        nuevaLectura("336");
         tocar(inicio.findViewById(R.id.bTCalcularUne));
-        assertEquals("250", ((TextView) ver(dialogo(), R.id.tVConsumoDialogUNE)).getText().toString());
-        assertEquals("74.0", ((TextView) ver(dialogo(), R.id.tVImporteDialogUNE)).getText().toString());
-        assertEquals("00295", texto(R.id.tVLecturaAnteriorUne));
+        assertEquals("291", ((TextView) ver(dialogo(), R.id.tVConsumoDialogUNE)).getText().toString());
+        assertEquals("106.8", ((TextView) ver(dialogo(), R.id.tVImporteDialogUNE)).getText().toString());
+        assertEquals("00336", texto(R.id.tVLecturaAnteriorUne));
         assertEquals("00000", texto(R.id.tVLecturaActualUne));
 
         pulsar(DialogInterface.BUTTON_NEGATIVE);
         ConsumoDetalladoUNE detalle = abrir(inicio, ConsumoDetalladoUNE.class);
-        assertEquals(Arrays.asList("100", "9.00", "50", "15.00", "50", "20.00", "50", "30.0", "250", "74.0"),
+        assertEquals(Arrays.asList("100", "9.00", "50", "15.00", "50", "20.00", "50", "30.00", "41", "32.8", "291", "106.8"),
                 textos(detalle.findViewById(android.R.id.content)));
 
         tocar(inicio.findViewById(R.id.bTCalcularUne));
         assertEquals("Realice una nueva lectura antes calcular.", toast());
+    }
+
+    @Test
+    public void elPulsoSeDetieneAlDejarLaSeccion() {
+        final List<Runnable> tareas = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable tarea) {
+                tareas.add(tarea);
+            }
+        });
+        seccion(inicio, R.id.nav_une);
+        tareas.remove(0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tareas.size());
+
+        seccion(inicio, R.id.nav_camera);
+        tareas.remove(0).run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tareas.isEmpty());
     }
 
     @Test
