@@ -23,10 +23,10 @@ public class LectorQRActivity extends AppCompatActivity implements ZXingScannerV
     private SharedPreferences.Editor editor;//Variable para almacenar temporalmente almacena variables en MainActivity
 
     /**
-     * Static, so it is shared by every instance of this activity. Each call to
-     * EjecutarLectorDeCodigoQR replaces it with a new view.
+     * Each call to EjecutarLectorDeCodigoQR replaces it with a new view.
      */
-    private static ZXingScannerView scannerView;//Objeto para leer informacion del código QR
+    private ZXingScannerView scannerView;//Objeto para leer informacion del código QR
+    private boolean camaraDetenida = false;//onPause detuvo la cámara y onResume debe reiniciarla
     private String tipoDeLecturaQR;//Variable que define el tipo de lectura del QR
     private String numeroEnviar;//Variable que guarda el número leido que se devuelve
     private String nombreEnviar;//Variable que guarda el nombre del contacto leido que se devuelve
@@ -37,8 +37,8 @@ public class LectorQRActivity extends AppCompatActivity implements ZXingScannerV
         super.onCreate(savedInstanceState);//Asignación hacia la madre
         setContentView(R.layout.activity_lector_qr);//Se inicializa el layout del lector de QR
 
-        // onResume calls this again, so each resume builds a new scanner view and reads
-        // TipoDeLecturaQR from the Intent again.
+        // onResume calls this again after each pause, so each such resume builds a new scanner
+        // view and reads TipoDeLecturaQR from the Intent again.
         EjecutarLectorDeCodigoQR();//Función encargada de ejecutar el lector de QR
 
         //Se asigna preferencia escritura y lectura a MainActivity a través de preferencias
@@ -88,13 +88,15 @@ public class LectorQRActivity extends AppCompatActivity implements ZXingScannerV
         super.onPause();
             // Releases the camera while the activity is not visible. onResume starts it again.
             scannerView.stopCamera();//Detiene la camara y lectura QR
+            camaraDetenida = true;
     }//Fin
 
     @Override
     //Se ejecuta cuando se regresa a la vista del lector QR
     public void onResume() {
         super.onResume();
-            EjecutarLectorDeCodigoQR();//Se vuelve a iniciar el lector de QR
+            // The first resume follows onCreate, which has just started the reader.
+            if (camaraDetenida) EjecutarLectorDeCodigoQR();//Se vuelve a iniciar el lector de QR
     }//Fin
 
     /**
@@ -193,14 +195,23 @@ public class LectorQRActivity extends AppCompatActivity implements ZXingScannerV
         } else {//El QR es ajeno a la aplicación
             Toast.makeText(this,"Este código QR no fue generado por Q' me queda?",Toast.LENGTH_LONG).show();
             //Reinicio del leído QR después de 2.5 segundos
+            final Timer t = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    scannerView.startCamera();//Vuelve a iniciar la cámara tras mostrar el mensaje
+                    t.cancel();//The timer's thread ends with its only task
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The camera is still open, so only the reading is resumed; after
+                            // onPause has released the camera this does nothing.
+                            scannerView.resumeCameraPreview(LectorQRActivity.this);//Vuelve a iniciar la lectura tras mostrar el mensaje
+                        }
+                    });
                 }
             };
-            Timer t = new Timer();
-            // The TimerTask runs after 2500 ms on the Timer's own thread, not on the UI thread.
+            // The TimerTask runs after 2500 ms on the Timer's own thread, which hands the restart
+            // to the UI thread.
             t.schedule(task, 2500);
         }
         // Runs after every result, including after EnviarResultado has called finish().

@@ -1,6 +1,9 @@
 package cu.com.roche.carlosdaniel.qmequeda;
 
 import android.content.DialogInterface;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,9 +13,12 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static cu.com.roche.carlosdaniel.qmequeda.Host.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14: the QR dialog and the QR reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,17 +85,49 @@ public class CodigoQRTest {
         assertEquals("tel:*234*1*51234567%23", concederYMarcar(inicio));
     }
 
+    /** Camera threads that live on after a short wait. */
+    private static int hilosDeCamara() throws InterruptedException {
+        int vivos = 0;
+        for (Thread hilo : Thread.getAllStackTraces().keySet()) {
+            if (hilo.getName().equals("CameraHandlerThread")) {
+                hilo.join(200);
+                vivos += hilo.isAlive() ? 1 : 0;
+            }
+        }
+        return vivos;
+    }
+
+    /** The camera that the reader's scanner holds, once it has opened it. */
+    private static Camera camara(LectorQRActivity lector) throws InterruptedException {
+        View escaner = ((ViewGroup) lector.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 200 && ReflectionHelpers.getField(escaner, "mCamera") == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return ReflectionHelpers.getField(escaner, "mCamera");
+    }
+
     @Test
     public void elLectorRechazaUnQRAjeno() throws Exception {
+        int hilos = hilosDeCamara();
         Inicio inicio = iniciarAceptado();
         seccion(inicio, R.id.nav_codigo_qr);
         tocar(ver(dialogo(), R.id.lLCaptarCodigoQR));
         interrumpirPermisos(inicio);
         tocar(ver(dialogo(), R.id.lLCaptarCodigoQR));
         responderPermisos(inicio, true);
-        LectorQRActivity lector = leer(inicio, "https://example.com");
+        LectorQRActivity lector = abrir(inicio, LectorQRActivity.class);
+        Camera camara = camara(lector);
+        lector.handleResult(new Result("https://example.com", null, null, BarcodeFormat.QR_CODE));
         assertEquals("Este código QR no fue generado por Q' me queda?", toast());
         assertFalse(lector.isFinishing());
         assertFalse(preferencias().getBoolean("CodigoQRLeido", false));
+
+        // The reading goes on 2.5 s later with the same camera, and leaving the reader releases it.
+        Thread.sleep(2700);
+        ShadowLooper.idleMainLooper();
+        pausarAbierta();
+        assertTrue(shadowOf(camara).isReleased());
+        assertEquals(hilos, hilosDeCamara());
     }
 }

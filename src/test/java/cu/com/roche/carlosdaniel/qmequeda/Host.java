@@ -98,9 +98,18 @@ class Host {
         if (!intent.getComponent().getClassName().equals(clase.getName())) {
             throw new AssertionError("started " + intent.getComponent());
         }
-        T activity = Robolectric.buildActivity(clase, intent).setup().get();
+        ActivityController<T> abierta = Robolectric.buildActivity(clase, intent).setup();
+        Host.abierta = abierta;
         ShadowLooper.idleMainLooper();
-        return activity;
+        return abierta.get();
+    }
+
+    private static ActivityController<? extends Activity> abierta;
+
+    /** Leaves the activity that abrir started last, as when the user leaves it. */
+    static void pausarAbierta() {
+        abierta.pause();
+        ShadowLooper.idleMainLooper();
     }
 
     static void concederTodo() {
