@@ -98,10 +98,9 @@ class Host {
         if (!intent.getComponent().getClassName().equals(clase.getName())) {
             throw new AssertionError("started " + intent.getComponent());
         }
-        ActivityController<T> abierta = Robolectric.buildActivity(clase, intent).setup();
-        Host.abierta = abierta;
+        abierta = Robolectric.buildActivity(clase, intent).setup();
         ShadowLooper.idleMainLooper();
-        return abierta.get();
+        return clase.cast(abierta.get());
     }
 
     private static ActivityController<? extends Activity> abierta;
