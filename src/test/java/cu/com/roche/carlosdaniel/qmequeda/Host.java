@@ -133,17 +133,18 @@ class Host {
         Intent respuesta = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, pedido.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, resultados);
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, pedido.requestCode),
-                ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
-        ShadowLooper.idleMainLooper();
+        entregarPermisos(activity, pedido.requestCode, respuesta);
     }
 
     /** Ends the last permission request unanswered, as an interrupted one ends: with empty arrays. */
     static void interrumpirPermisos(Activity activity) {
+        entregarPermisos(activity, shadowOf(activity).getLastRequestedPermission().requestCode, null);
+    }
+
+    private static void entregarPermisos(Activity activity, int codigo, Intent respuesta) {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(activity).getLastRequestedPermission().requestCode),
-                ReflectionHelpers.ClassParameter.from(Intent.class, null));
+                ReflectionHelpers.ClassParameter.from(int.class, codigo),
+                ReflectionHelpers.ClassParameter.from(Intent.class, respuesta));
         ShadowLooper.idleMainLooper();
     }
 
