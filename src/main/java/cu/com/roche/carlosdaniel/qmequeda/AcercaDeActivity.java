@@ -85,7 +85,7 @@ public class AcercaDeActivity extends AppCompatActivity
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // Mostrar el alert para pedirle al usuario el acceso al teléfono
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);
         }
         else
         {
@@ -176,7 +176,7 @@ public class AcercaDeActivity extends AppCompatActivity
         switch (requestCode)
         {
             // Al Solicitar el acceso al teléfono
-            case 100:
+            case CodigosUSSD.PHONE_CALL_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 
                 // Only the first entry is read, since the request asks for CALL_PHONE alone.

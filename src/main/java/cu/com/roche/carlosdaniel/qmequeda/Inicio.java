@@ -100,10 +100,10 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
     //Variables para el seleccionar contacto
     int PICK_CONTACT_REQUEST;
     /**
-     * -1 matches Activity.RESULT_OK and is compared against the picker result.
-     * PICK_CONTACT_REQUEST is never assigned, so every contact pick uses request code 0.
+     * Compared against the picker result. PICK_CONTACT_REQUEST is never assigned, so every
+     * contact pick uses request code 0.
      */
-    int seObtuvoContacto = -1;
+    int seObtuvoContacto = RESULT_OK;
     Uri contactUri;
     String numeroContacto;
     String nombreContacto;
@@ -213,7 +213,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             TipoDePermisos = "Transferir";
                             //Agregando permiso para acceder a los contactos
-                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA}, 10);
+                                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA}, CodigosUSSD.READ_CONTACTS_CODE);
                         } else {
                            if (CheckPermission(Manifest.permission.READ_CONTACTS) && CheckPermission(Manifest.permission.CAMERA)) {
                                showAlertDialogTransferir("Transferir", "Digite todos los datos necesarios para el envío.");
@@ -232,7 +232,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             TipoDePermisos = "Llamar Pago Revertido";
                             //Agregando permiso para acceder a los contactos
-                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.CAMERA}, 10);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.CAMERA}, CodigosUSSD.READ_CONTACTS_CODE);
                         } else {
                             if (CheckPermission(Manifest.permission.READ_CONTACTS) && CheckPermission(Manifest.permission.CAMERA)) {
                                 showAlertDialogLlamadas("Asterisco 99", "Digite el número a quién desea efectuar la llamada de pago revertido. Si el número se encuentra dentro de sus contacto presione el icono Contacto para seleccionarlo de una forma más rápida.","Asterisco 99");
@@ -251,7 +251,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             TipoDePermisos = "Llamar Número Oculto";
                             //Agregando permiso para acceder a los contactos
-                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.CAMERA}, 10);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.CAMERA}, CodigosUSSD.READ_CONTACTS_CODE);
                         } else {
                             if (CheckPermission(Manifest.permission.READ_CONTACTS) && CheckPermission(Manifest.permission.CAMERA)) {
                                 showAlertDialogLlamadas("Número Oculto", "Digite el número a quién desea efectuar la llamada con número anónimo. Si el número se encuentra dentro de sus contacto presione el icono Contacto para seleccionarlo de una forma más rápida.","Número Oculto");
@@ -491,7 +491,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         // later in onRequestPermissionsResult under request code 100. Below API 23 it dials right
         // here. The parameter drives only this lower branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);
         }
         else {
             switch (TipoDeCodigo){
@@ -601,7 +601,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         // permissions and grantResults arrays by position, so the indexes here must follow the
         // order of the array passed to requestPermissions.
         switch (requestCode){
-            case 100:
+            case CodigosUSSD.PHONE_CALL_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permission = permissions[0];
                 int results = grantResults[0];
@@ -683,7 +683,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                     }
                 }
                 break;
-            case 10:
+            case CodigosUSSD.READ_CONTACTS_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permissionContactos = permissions[0];
                 String permissionCamera = permissions[1];
@@ -711,7 +711,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                     Toast.makeText(Inicio.this,"Usted ha denegado al acceso.",Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 10000:
+            case CodigosUSSD.READ_CONTACTS_AND_PHONE_CALL_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permissionContactos2 = permissions[0];
                 String permissionPhoneCall = permissions[1];
@@ -729,7 +729,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                     }
                 }
                 break;
-            case 1000:
+            case CodigosUSSD.CAMERA_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 String permissionCamera2 = permissions[0];
 
@@ -1176,7 +1176,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
     //Codigo para seleccionar contacto
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only a completed pick equals seObtuvoContacto (-1, RESULT_OK). A cancelled pick returns
+        // Only a completed pick equals seObtuvoContacto (RESULT_OK). A cancelled pick returns
         // RESULT_CANCELED and is ignored.
         if (requestCode == PICK_CONTACT_REQUEST) {
             if (resultCode == seObtuvoContacto ) {
@@ -1332,7 +1332,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
            // "Fuera de Cobertura" preference, which defaults to true, and API 23 or lower.
            if(signalStrength.getGsmSignalStrength() == 99){
                Boolean notificarFueraDeCobertura = preferences.getBoolean("Fuera de Cobertura",true);
-               if(notificarFueraDeCobertura && Build.VERSION.SDK_INT <= 23){
+               if(notificarFueraDeCobertura && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
                    //Sonido de notificación
                    Uri soundNotification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                    NotificationCompat.Builder builder = new NotificationCompat.Builder(Inicio.this);
@@ -1434,7 +1434,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //Agregando permiso para acceder a los contactos
-                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.CALL_PHONE}, 10000);
+                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,Manifest.permission.CALL_PHONE}, CodigosUSSD.READ_CONTACTS_AND_PHONE_CALL_CODE);
                 } else {
                     if (CheckPermission(Manifest.permission.READ_CONTACTS) && CheckPermission(Manifest.permission.CALL_PHONE)) {
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -1454,7 +1454,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //Solicitando permiso para usar la cámara
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 1000);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, CodigosUSSD.CAMERA_CODE);
                 } else {
                     if (CheckPermission(Manifest.permission.CAMERA)) {
                         Intent intent = new Intent(Inicio.this,LectorQRActivity.class);

@@ -237,9 +237,9 @@ public class InternetFragment extends Fragment {
         // the case handled there.
         TipoDeCodigo=TipoDeCodigoIntroducido;//Asigna el tipo introducido al código temporal
         //Comprobación de versión
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //Solicitud de permiso
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);//Request dinámico
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);//Request dinámico
         } else {
             //Valida sobre el contenido pasado para realizar la acción correspondiente y enviar el parámetro correcto a las funciones OlderVersions ó NewerVersions
             switch (TipoDeCodigo) {
@@ -304,7 +304,7 @@ public class InternetFragment extends Fragment {
         //Switch que evalúa sobre el RequestCode
         switch (requestCode) {
             //En el caso del request de marcar un numero
-            case 100:
+            case CodigosUSSD.PHONE_CALL_CODE:
                 //Si la solicitud fue interrumpida no llegan resultados
                 if (permissions.length == 0 || grantResults.length == 0) {
                     // Both arrays are empty when the request was interrupted, so no index is read.

@@ -1,6 +1,7 @@
 package cu.com.roche.carlosdaniel.qmequeda;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -105,7 +106,7 @@ public class LlamadasFragment extends Fragment {
 		lVLlamadas.setAdapter(llamadasAdapter);
 		
 		//Listener para el Boton Flotante-----------------------
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			lVLlamadas.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 				@Override
 				public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -137,13 +138,13 @@ public class LlamadasFragment extends Fragment {
 				
 				switch (opcionSeleccionada){
 					case "Asterisco 99":
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							// Request code 10 is handled in onRequestPermissionsResult case 10,
 							// which reads opcionSeleccionada to choose the dialog. The permissions
 							// must stay in the order READ_CONTACTS, CAMERA, because that handler
 							// reads them by index.
 							requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,
-									Manifest.permission.CAMERA}, 10);
+									Manifest.permission.CAMERA}, CodigosUSSD.READ_CONTACTS_CODE);
 
 						} else {
 							if (CheckPermission(Manifest.permission.READ_CONTACTS)&&CheckPermission(Manifest.permission.CAMERA)) {
@@ -157,9 +158,9 @@ public class LlamadasFragment extends Fragment {
 						}
 						break;
 					case "Número Oculto":
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,
-									Manifest.permission.CAMERA}, 10);
+									Manifest.permission.CAMERA}, CodigosUSSD.READ_CONTACTS_CODE);
 
 						} else {
 							if (CheckPermission(Manifest.permission.READ_CONTACTS)&&CheckPermission(Manifest.permission.CAMERA)) {
@@ -365,7 +366,7 @@ public class LlamadasFragment extends Fragment {
 	int PICK_CONTACT_REQUEST;
 	private String nombreContacto;
 	private String numeroContacto;
-	int seObtuvoContacto=-1;
+	int seObtuvoContacto=Activity.RESULT_OK;
 	private Uri contactUri;
 
 
@@ -377,8 +378,8 @@ public class LlamadasFragment extends Fragment {
 		TipoDeCodigo = TipoDeCodigoIntroducido;
 
 
-		if (Build.VERSION.SDK_INT >= 23) {
-			requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);
 
 		}else {
 			switch (TipoDeCodigo){
@@ -486,7 +487,7 @@ public class LlamadasFragment extends Fragment {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,  int[] grantResults) {
 		switch (requestCode) {
-			case 100:
+			case CodigosUSSD.PHONE_CALL_CODE:
 				if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 				// Index 0 only, because the request code 100 call asks for CALL_PHONE alone.
 				String permission = permissions[0];
@@ -555,7 +556,7 @@ public class LlamadasFragment extends Fragment {
 					}
 				}
 				break;
-			case 10:
+			case CodigosUSSD.READ_CONTACTS_CODE:
 				if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 				String permission1 = permissions[0];
 				String permission2 = permissions[1];

@@ -212,7 +212,7 @@ public class PlanAmigosFragment extends Fragment {
         // onRequestPermissionsResult. Request code 100 must match the case there. Below M the
         // permission comes with installation, so the code is dialled at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);
         } else {
             // This label-to-option mapping is repeated in onRequestPermissionsResult; keep both in
             // step. An unknown label gives -1, which matches no case, so nothing is dialled.
@@ -294,7 +294,7 @@ public class PlanAmigosFragment extends Fragment {
         String permission, ResponseText;
         int Opcion, results;
         switch (requestCode) {
-            case 100:
+            case CodigosUSSD.PHONE_CALL_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 permission = permissions[0];
                 results = grantResults[0];

@@ -199,7 +199,7 @@ public class SMSFragment extends Fragment {
         // the case handled in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The call is placed from onRequestPermissionsResult once the permission is answered
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);
         } else {
             switch (TipoDeCodigo) {
                 case "Saldo": {
@@ -247,7 +247,7 @@ public class SMSFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100: {
+            case CodigosUSSD.PHONE_CALL_CODE: {
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 // Only CALL_PHONE is ever requested with code 100, so the first entry is the one
                 // that matters.

@@ -1,6 +1,7 @@
 package cu.com.roche.carlosdaniel.qmequeda;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class SaldoFragment extends Fragment {
     private Boolean TransferenciaConCentavos = false;       //Guarda un true o false, si la transferencia se va a hacer con centavos es true
     Uri contactUri;
 
-    int seObtuvoContacto = -1;
+    int seObtuvoContacto = Activity.RESULT_OK;
     String tipoDeAlertDialog;
 
 
@@ -175,7 +176,7 @@ public class SaldoFragment extends Fragment {
                             // Both permissions are requested together under code 10. The transfer
                             // dialog opens only from onRequestPermissionsResult, and only if both
                             // are granted.
-                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA}, 10);
+                            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA}, CodigosUSSD.READ_CONTACTS_CODE);
                         } else {
                             // Below API 23 permissions are granted at install time, so a plain
                             // check decides whether the dialog opens.
@@ -438,10 +439,10 @@ public class SaldoFragment extends Fragment {
         // The code type is stored before any permission request, because on API 23 and above
         // onRequestPermissionsResult reads TipoDeCodigo later to decide which code to dial.
         TipoDeCodigo = TipoDeCodigoIntroducido;
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // On API 23 and above nothing is dialed here; dialing happens only in
             // onRequestPermissionsResult under request code 100, after CALL_PHONE is granted.
-            requestPermissions(new String[]{Manifest.permission.CALL_PHONE},100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);
         }else {
             // A code type not listed here leaves -1, so the second switch dials nothing.
             int opcionUSSDSeleccionada = -1;
@@ -580,7 +581,7 @@ public class SaldoFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
-            case 10:
+            case CodigosUSSD.READ_CONTACTS_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 // Indices 0 and 1 follow the order of the array passed to requestPermissions with
                 // code 10.
@@ -598,7 +599,7 @@ public class SaldoFragment extends Fragment {
                     }
                 }
                 break;
-            case 100:
+            case CodigosUSSD.PHONE_CALL_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
                 // Code 100 always requests only CALL_PHONE, so just the first entry is read.
                 String permission = permissions[0];

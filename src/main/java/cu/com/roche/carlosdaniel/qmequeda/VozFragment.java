@@ -169,12 +169,8 @@ public class VozFragment extends Fragment {
         TipoDeCodigo = TipoDeCodigoIntroducido;
         // From API 23 on, CALL_PHONE is a runtime permission, so dialing waits for the user's
         // answer; older versions only check the existing grant.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int MY_PERMISSIONS_REQUEST_CALL_PHONE = 100; // CallBack number
-            String[] params = {
-                    Manifest.permission.CALL_PHONE,
-            };
-            requestPermissions(params, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CodigosUSSD.PHONE_CALL_CODE);
         } else {
             switch (TipoDeCodigo){
                 case "Saldo":
@@ -242,7 +238,7 @@ public class VozFragment extends Fragment {
         switch (requestCode) {
             // Must equal the request code passed in RealizarLlamadaCodigoUSSD; any other code is
             // passed to the superclass.
-            case 100:
+            case CodigosUSSD.PHONE_CALL_CODE:
                 if (grantResults.length == 0) break; // An interrupted request delivers empty arrays.
 
                 // Only the first entry is read, since the request asks for CALL_PHONE alone.
