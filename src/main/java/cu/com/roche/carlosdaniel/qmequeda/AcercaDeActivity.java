@@ -114,15 +114,15 @@ public class AcercaDeActivity extends AppCompatActivity
                     // The '#' is encoded because in a tel: URI an unescaped '#' starts a fragment
                     // and would be cut from the dialed number. Key and amount are joined as typed;
                     // the dialog only makes sure they are not empty.
-                    OlderVersions("*234*1*50000000*" + ClaveDonar + "*" + CantidadDonar + Uri.encode("#"));
+                    OlderVersions("*234*1*50000000*" + ClaveDonar + "*" + CantidadDonar + CodigosUSSD.encodeHash);
                     break;
                 case 2: // Donar con Centavos
                     // Same prefix as above but without the amount segment, since with cents only
                     // the key is asked for.
-                    OlderVersions("*234*1*50000000*" + ClaveDonar + Uri.encode("#"));
+                    OlderVersions("*234*1*50000000*" + ClaveDonar + CodigosUSSD.encodeHash);
                     break;
                 case 3: // Cambiar Clave
-                    OlderVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + CodigosUSSD.encodeHash);
                     break;
 
                 default:
@@ -210,13 +210,13 @@ public class AcercaDeActivity extends AppCompatActivity
                                 NewerVersions(CodigosUSSD.ConsultarSaldo);
                                 break;
                             case 1: // Donar Saldo
-                                NewerVersions("*234*1*50000000*" + ClaveDonar + "*" + CantidadDonar + Uri.encode("#"));
+                                NewerVersions("*234*1*50000000*" + ClaveDonar + "*" + CantidadDonar + CodigosUSSD.encodeHash);
                                 break;
                             case 2: // Donar con Centavos
-                                NewerVersions("*234*1*50000000*" + ClaveDonar + Uri.encode("#"));
+                                NewerVersions("*234*1*50000000*" + ClaveDonar + CodigosUSSD.encodeHash);
                                 break;
                             case 3: // Cambiar Clave
-                                NewerVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + Uri.encode("#"));
+                                NewerVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + CodigosUSSD.encodeHash);
                                 break;
                         }
                     }

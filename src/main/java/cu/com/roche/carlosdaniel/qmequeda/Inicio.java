@@ -499,10 +499,10 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                     OlderVersions(CodigosUSSD.ConsultarSaldo);
                     break;
                 case "2":
-                    // The hash is passed as Uri.encode("#"), which is "%23", because a bare '#' in
+                    // The hash is passed as encodeHash, which is "%23", because a bare '#' in
                     // a tel: URI would start a fragment and be cut from the number. With Numero
                     // "N", Clave "K" and Cantidad "10" the URI becomes tel:*234*1*N*K*10%23.
-                    OlderVersions("*234*1*"+Numero+"*"+Clave+"*"+Cantidad+ Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.TransferirSaldo+Numero+"*"+Clave+"*"+Cantidad+ CodigosUSSD.encodeHash);
                     break;
                 case "3":
                     SharedPreferences preferences = getSharedPreferences("Preferencias",MODE_PRIVATE);
@@ -510,9 +510,9 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                     // "*99" when unset, and any other stored value makes this case do nothing.
                     String metodo = preferences.getString("Metodo Pago Revertido","*99");
                     if (metodo.equals("*99")){
-                        OlderVersions("*99"+ eTNumeroContactoLlamadas.getText().toString());
+                        OlderVersions(CodigosUSSD.LlamadasAsterisco99+ eTNumeroContactoLlamadas.getText().toString());
                     } else if (metodo.equals("*+99")) {
-                        OlderVersions("*+99"+ eTNumeroContactoLlamadas.getText().toString());
+                        OlderVersions(CodigosUSSD.LlamadasAsteriscoPlus99+ eTNumeroContactoLlamadas.getText().toString());
                     }
                     break;
                 case "4":
@@ -530,16 +530,16 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                 case "8":
                     // The destination 50000000 is fixed here; only the key and the amount come
                     // from the donation dialog.
-                    OlderVersions("*234*1*50000000*"+ClaveDonar+"*"+CantidadDonar+ Uri.encode("#"));
+                    OlderVersions("*234*1*50000000*"+ClaveDonar+"*"+CantidadDonar+ CodigosUSSD.encodeHash);
                     break;
                 case "9":
-                    OlderVersions("*234*1*50000000*"+ClaveDonar+ Uri.encode("#"));
+                    OlderVersions("*234*1*50000000*"+ClaveDonar+ CodigosUSSD.encodeHash);
                     break;
                 case "Cambiar Clave":
-                    OlderVersions("*234*2*"+ClaveActual+"*"+NuevaClave+ Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.CambiarClaveTransferir+ClaveActual+"*"+NuevaClave+ CodigosUSSD.encodeHash);
                     break;
                 case "TransferirConCentavos":
-                    OlderVersions("*234*1*"+Numero+"*"+Clave+ Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.TransferirSaldo+Numero+"*"+Clave+ CodigosUSSD.encodeHash);
                     break;
                 case "LlamadaNormalCodigoQR":
                     OlderVersions(tVNumeroContactoCodigoQR.getText().toString());
@@ -551,13 +551,13 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                     SharedPreferences preferences2 = getSharedPreferences("Preferencias",MODE_PRIVATE);
                     String metodoCodigoQR = preferences2.getString("Metodo Pago Revertido","*99");
                     if (metodoCodigoQR.equals("*99")){
-                        OlderVersions("*99"+tVNumeroContactoCodigoQR.getText().toString());
+                        OlderVersions(CodigosUSSD.LlamadasAsterisco99+tVNumeroContactoCodigoQR.getText().toString());
                     } else if (metodoCodigoQR.equals("*+99")) {
-                        OlderVersions("*+99"+tVNumeroContactoCodigoQR.getText().toString());
+                        OlderVersions(CodigosUSSD.LlamadasAsteriscoPlus99+tVNumeroContactoCodigoQR.getText().toString());
                     }
                     break;
                 case "TransferirCodigoQR":
-                    OlderVersions("*234*1*"+tVNumeroContactoCodigoQR.getText().toString()+ Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.TransferirSaldo+tVNumeroContactoCodigoQR.getText().toString()+ CodigosUSSD.encodeHash);
                     break;
             }
         }
@@ -621,15 +621,15 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                                NewerVersions(CodigosUSSD.ConsultarSaldo);
                                break;
                            case "2":
-                               NewerVersions("*234*1*"+Numero+"*"+Clave+"*"+Cantidad+ Uri.encode("#"));
+                               NewerVersions(CodigosUSSD.TransferirSaldo+Numero+"*"+Clave+"*"+Cantidad+ CodigosUSSD.encodeHash);
                                break;
                            case "3":
                                SharedPreferences preferences = getSharedPreferences("Preferencias",MODE_PRIVATE);
                                String metodo = preferences.getString("Metodo Pago Revertido","*99");
                                if (metodo.equals("*99")){
-                                   NewerVersions("*99"+ eTNumeroContactoLlamadas.getText().toString());
+                                   NewerVersions(CodigosUSSD.LlamadasAsterisco99+ eTNumeroContactoLlamadas.getText().toString());
                                } else if (metodo.equals("*+99")) {
-                                   NewerVersions("*+99"+ eTNumeroContactoLlamadas.getText().toString());
+                                   NewerVersions(CodigosUSSD.LlamadasAsteriscoPlus99+ eTNumeroContactoLlamadas.getText().toString());
                                }
                                break;
                            case "4":
@@ -645,16 +645,16 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                                NewerVersions(CodigosUSSD.SaldoVoz);
                                break;
                            case "8":
-                               NewerVersions("*234*1*50000000*"+ClaveDonar+"*"+CantidadDonar+ Uri.encode("#"));
+                               NewerVersions("*234*1*50000000*"+ClaveDonar+"*"+CantidadDonar+ CodigosUSSD.encodeHash);
                                break;
                            case "9":
-                               NewerVersions("*234*1*50000000*"+ClaveDonar+ Uri.encode("#"));
+                               NewerVersions("*234*1*50000000*"+ClaveDonar+ CodigosUSSD.encodeHash);
                                break;
                            case "Cambiar Clave":
-                               NewerVersions("*234*2*"+ClaveActual+"*"+NuevaClave+ Uri.encode("#"));
+                               NewerVersions(CodigosUSSD.CambiarClaveTransferir+ClaveActual+"*"+NuevaClave+ CodigosUSSD.encodeHash);
                                break;
                            case "TransferirConCentavos":
-                               NewerVersions("*234*1*"+Numero+"*"+Clave+ Uri.encode("#"));
+                               NewerVersions(CodigosUSSD.TransferirSaldo+Numero+"*"+Clave+ CodigosUSSD.encodeHash);
                                break;
                            case "LlamadaNormalCodigoQR":
                                NewerVersions(tVNumeroContactoCodigoQR.getText().toString());
@@ -666,13 +666,13 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                                SharedPreferences preferencias = getSharedPreferences("Preferencias",MODE_PRIVATE);
                                String metodoCodigoQR = preferencias.getString("Metodo Pago Revertido","*99");
                                if (metodoCodigoQR.equals("*99")){
-                                   NewerVersions("*99"+tVNumeroContactoCodigoQR.getText().toString());
+                                   NewerVersions(CodigosUSSD.LlamadasAsterisco99+tVNumeroContactoCodigoQR.getText().toString());
                                } else if (metodoCodigoQR.equals("*+99")) {
-                                   NewerVersions("*+99"+tVNumeroContactoCodigoQR.getText().toString());
+                                   NewerVersions(CodigosUSSD.LlamadasAsteriscoPlus99+tVNumeroContactoCodigoQR.getText().toString());
                                }
                                break;
                            case "TransferirCodigoQR":
-                               NewerVersions("*234*1*"+tVNumeroContactoCodigoQR.getText().toString()+ Uri.encode("#"));
+                               NewerVersions(CodigosUSSD.TransferirSaldo+tVNumeroContactoCodigoQR.getText().toString()+ CodigosUSSD.encodeHash);
                                break;
                        }
                        // Stores "Permiso Llamada MiLinea" as true after any granted dial.

@@ -391,10 +391,10 @@ public class LlamadasFragment extends Fragment {
 					String metodo = getContext().getSharedPreferences("Preferencias", Context.MODE_PRIVATE).getString("Metodo Pago Revertido", "*99");
 
 					if (metodo.equals("*99")){
-						OlderVersions("*99"+eTNumeroContactoLlamadas.getText().toString());
+						OlderVersions(CodigosUSSD.LlamadasAsterisco99+eTNumeroContactoLlamadas.getText().toString());
 
 					}else if(metodo.equals("*+99")){
-						OlderVersions("*+99"+eTNumeroContactoLlamadas.getText().toString());
+						OlderVersions(CodigosUSSD.LlamadasAsteriscoPlus99+eTNumeroContactoLlamadas.getText().toString());
 
 					}
 
@@ -409,36 +409,36 @@ public class LlamadasFragment extends Fragment {
 					break;
 
 				case "103 -- Línea Antidrogas.":
-					OlderVersions("103");
+					OlderVersions(CodigosUSSD.LlamadasLineaAntidrogas);
 
 					break;
 				case "104 -- Ambulancias.":
-					OlderVersions("104");
+					OlderVersions(CodigosUSSD.LlamadasAmbulancias);
 
 					break;
 				case "105 -- Bomberos.":
-					OlderVersions("105");
+					OlderVersions(CodigosUSSD.LlamadasBomberos);
 
 					break;
 				case "106 -- Policía.":
-					OlderVersions("106");
+					OlderVersions(CodigosUSSD.LlamadasPolicia);
 
 					break;
 				case "107 -- Salvamento Marítimo.":
-					OlderVersions("107");
+					OlderVersions(CodigosUSSD.LlamadasSalvamentoMaritimo);
 
 					break;
 				case "118 -- Info.":
-					OlderVersions("118");
+					OlderVersions(CodigosUSSD.LlamadasInfo);
 
 					break;
 				case "2266 -- Atención al Cliente.":
 					// The star is added here even though the list text shows "2266".
-					OlderVersions("*2266");
+					OlderVersions(CodigosUSSD.LlamadasAtenciónAlCliente);
 
 					break;
 				case "52642266 -- Cubacel.":
-					OlderVersions("52642266");
+					OlderVersions(CodigosUSSD.LlamadasCubacel);
 
 					break;
 
@@ -502,10 +502,10 @@ public class LlamadasFragment extends Fragment {
 								String metodo = getContext().getSharedPreferences("Preferencias", Context.MODE_PRIVATE).getString("Metodo Pago Revertido", "*99");
 
 								if (metodo.equals("*99")){
-									NewerVersions("*99"+eTNumeroContactoLlamadas.getText().toString());
+									NewerVersions(CodigosUSSD.LlamadasAsterisco99+eTNumeroContactoLlamadas.getText().toString());
 
 								}else if(metodo.equals("*+99")){
-									NewerVersions("*+99"+eTNumeroContactoLlamadas.getText().toString());
+									NewerVersions(CodigosUSSD.LlamadasAsteriscoPlus99+eTNumeroContactoLlamadas.getText().toString());
 
 								}
 								break;
@@ -516,35 +516,35 @@ public class LlamadasFragment extends Fragment {
 								break;
 
 							case "103 -- Línea Antidrogas.":
-								NewerVersions("103");
+								NewerVersions(CodigosUSSD.LlamadasLineaAntidrogas);
 
 								break;
 							case "104 -- Ambulancias.":
-								NewerVersions("104");
+								NewerVersions(CodigosUSSD.LlamadasAmbulancias);
 
 								break;
 							case "105 -- Bomberos.":
-								NewerVersions("105");
+								NewerVersions(CodigosUSSD.LlamadasBomberos);
 
 								break;
 							case "106 -- Policía.":
-								NewerVersions("106");
+								NewerVersions(CodigosUSSD.LlamadasPolicia);
 
 								break;
 							case "107 -- Salvamento Marítimo.":
-								NewerVersions("107");
+								NewerVersions(CodigosUSSD.LlamadasSalvamentoMaritimo);
 
 								break;
 							case "118 -- Info.":
-								NewerVersions("118");
+								NewerVersions(CodigosUSSD.LlamadasInfo);
 
 								break;
 							case "2266 -- Atención al Cliente.":
-								NewerVersions("*2266");
+								NewerVersions(CodigosUSSD.LlamadasAtenciónAlCliente);
 
 								break;
 							case "52642266 -- Cubacel.":
-								NewerVersions("52642266");
+								NewerVersions(CodigosUSSD.LlamadasCubacel);
 
 								break;
 

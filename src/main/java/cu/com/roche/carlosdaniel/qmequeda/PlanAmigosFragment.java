@@ -201,7 +201,6 @@ public class PlanAmigosFragment extends Fragment {
 /*LLAMADAS USSD*/
 
     private void RealizarLlamadaCodigoUSSD(String TipoDeCodigoIntroducido) {
-        String ussd;
         // This is stored before the version branch so the permission callback knows which action
         // was chosen.
         TipoDeCodigo = TipoDeCodigoIntroducido;
@@ -246,13 +245,11 @@ public class PlanAmigosFragment extends Fragment {
                     // The "#" is sent as "%23" because a raw "#" in a tel: URI starts a fragment
                     // and would be dropped. For example, numeroDelAmigo "51234567" gives
                     // "*133*4*2*1*51234567%23".
-                    ussd = "*133*4*2*1*" + numeroDelAmigo + Uri.encode("#");
-                    OlderVersions(ussd);
+                    OlderVersions(CodigosUSSD.AdicionarNumerosPlanAmigos + numeroDelAmigo + CodigosUSSD.encodeHash);
                     break;
                 case 3:
                     // Same shape as the add code, with the fifth field 2 instead of 1.
-                    ussd = "*133*4*2*2*" + numeroDelAmigo + Uri.encode("#");
-                    OlderVersions(ussd);
+                    OlderVersions(CodigosUSSD.EliminarNumerosPlanAmigos + numeroDelAmigo + CodigosUSSD.encodeHash);
                     break;
                 case 4:
                     OlderVersions(CodigosUSSD.ListaDeAmigos);
@@ -291,7 +288,7 @@ public class PlanAmigosFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        String permission, ResponseText;
+        String permission;
         int Opcion, results;
         switch (requestCode) {
             case CodigosUSSD.PHONE_CALL_CODE:
@@ -328,12 +325,10 @@ public class PlanAmigosFragment extends Fragment {
                                 NewerVersions(CodigosUSSD.DesactivarPlanAmigos);
                                 break;
                             case 2:
-                                ResponseText = "*133*4*2*1*" + numeroDelAmigo + Uri.encode("#");
-                                NewerVersions(ResponseText);
+                                NewerVersions(CodigosUSSD.AdicionarNumerosPlanAmigos + numeroDelAmigo + CodigosUSSD.encodeHash);
                                 break;
                             case 3:
-                                ResponseText = "*133*4*2*2*" + numeroDelAmigo + Uri.encode("#");
-                                NewerVersions(ResponseText);
+                                NewerVersions(CodigosUSSD.EliminarNumerosPlanAmigos + numeroDelAmigo + CodigosUSSD.encodeHash);
                                 break;
                             case 4:
                                 NewerVersions(CodigosUSSD.ListaDeAmigos);

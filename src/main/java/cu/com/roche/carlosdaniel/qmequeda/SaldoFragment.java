@@ -486,31 +486,31 @@ public class SaldoFragment extends Fragment {
                 case 2:                                         //Celular; Recargar
                     // The '#' is encoded because a raw '#' in a tel: URI starts a fragment and is
                     // cut from the number. For example, code 1234 gives "tel:*662*1234%23".
-                    OlderVersions("*662*" + CodigoDeRecarga + Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.RecargarSaldo + CodigoDeRecarga + CodigosUSSD.encodeHash);
                     break;
                 case 3:                                         //Celular; Transferencia con cantidad
                     // Fields are joined with '*' in the order number, key, amount. For example,
                     // number N, key C and amount Q give "*234*1*N*C*Q%23". Empty fields are
                     // rejected before this point.
-                    OlderVersions("*234*1*" + Numero + "*" + Clave + "*" + Cantidad + Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.TransferirSaldo + Numero + "*" + Clave + "*" + Cantidad + CodigosUSSD.encodeHash);
                     break;
                 case 4:                                         //Celular; Transferencia con centavos, sin cantidad
-                    OlderVersions("*234*1*" + Numero + "*" + Clave + Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.TransferirSaldo + Numero + "*" + Clave + CodigosUSSD.encodeHash);
                     break;
                 case 5:                                         //Celular; CambiarClave
                     // The current key comes before the new key. For example, current A and new B
                     // give "*234*2*A*B%23".
-                    OlderVersions("*234*2*" + ClaveActual + "*" + NuevaClave + Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + CodigosUSSD.encodeHash);
                     break;
                 case 6:                                         //Celular; AdelantaSaldoSinCantidad
                     // This is the request without an amount, chosen when the user checks "specify
                     // later".
-                    OlderVersions("*234*3*1" + Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.AdelantaSaldo + CodigosUSSD.encodeHash);
                     break;
                 case 7:                                         //Celular; AdelantaSaldoConCantidad
                     // cantidadIncrementarAdelantaSaldo is "1" or "2" here. For example, "1" gives
                     // "*234*3*1*1%23".
-                    OlderVersions("*234*3*1*" + cantidadIncrementarAdelantaSaldo + Uri.encode("#"));
+                    OlderVersions(CodigosUSSD.AdelantaSaldo + "*" + cantidadIncrementarAdelantaSaldo + CodigosUSSD.encodeHash);
                     break;
                 case 8:                                         //Celular; ConsultarEstadoAdelantaSaldo
                     OlderVersions(CodigosUSSD.ConsultarEstadoAdelantaSaldo);
@@ -651,22 +651,22 @@ public class SaldoFragment extends Fragment {
                             case 2:                                         //Celular; Recargar
                                 // This must build the same string as the API-22 path in
                                 // RealizarLlamadaCodigoUSSD; only the dialing method differs.
-                                NewerVersions("*662*" + CodigoDeRecarga + Uri.encode("#"));
+                                NewerVersions(CodigosUSSD.RecargarSaldo + CodigoDeRecarga + CodigosUSSD.encodeHash);
                                 break;
                             case 3:                                         //Celular; Transferencia con cantidad
-                                NewerVersions("*234*1*" + Numero + "*" + Clave + "*" + Cantidad + Uri.encode("#"));
+                                NewerVersions(CodigosUSSD.TransferirSaldo + Numero + "*" + Clave + "*" + Cantidad + CodigosUSSD.encodeHash);
                                 break;
                             case 4:                                         //Celular; Transferencia con centavos, sin cantidad
-                                NewerVersions("*234*1*" + Numero + "*" + Clave + Uri.encode("#"));
+                                NewerVersions(CodigosUSSD.TransferirSaldo + Numero + "*" + Clave + CodigosUSSD.encodeHash);
                                 break;
                             case 5:                                         //Celular; CambiarClave
-                                NewerVersions("*234*2*" + ClaveActual + "*" + NuevaClave + Uri.encode("#"));
+                                NewerVersions(CodigosUSSD.CambiarClaveTransferir + ClaveActual + "*" + NuevaClave + CodigosUSSD.encodeHash);
                                 break;
                             case 6:                                         //Celular; AdelantaSaldoSinCantidad
-                                NewerVersions("*234*3*1" + Uri.encode("#"));
+                                NewerVersions(CodigosUSSD.AdelantaSaldo + CodigosUSSD.encodeHash);
                                 break;
                             case 7:                                         //Celular; AdelantaSaldoConCantidad
-                                NewerVersions("*234*3*1*" + cantidadIncrementarAdelantaSaldo + Uri.encode("#"));
+                                NewerVersions(CodigosUSSD.AdelantaSaldo + "*" + cantidadIncrementarAdelantaSaldo + CodigosUSSD.encodeHash);
                                 break;
                             case 8:                                         //Celular; ConsultarEstadoAdelantaSaldo
                                 NewerVersions(CodigosUSSD.ConsultarEstadoAdelantaSaldo);
