@@ -50,13 +50,13 @@ public class AjustesMiLineaAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHolderAjustesGenerales viewHolder;
+        ViewHolderAjustesMiLinea viewHolder;
 
         // Children are looked up once per inflated view. Later calls reuse the holder stored in
         // the tag.
         if(convertView == null){
 
-            viewHolder = new ViewHolderAjustesGenerales();
+            viewHolder = new ViewHolderAjustesMiLinea();
 
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             convertView = layoutInflater.inflate(R.layout.list_item_ajustes_mi_linea, null);
@@ -68,7 +68,7 @@ public class AjustesMiLineaAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
 
         }else {
-            viewHolder = (ViewHolderAjustesGenerales) convertView.getTag();
+            viewHolder = (ViewHolderAjustesMiLinea) convertView.getTag();
         }
 
         String currentOpcion = opcion.get(position);
@@ -121,11 +121,7 @@ public class AjustesMiLineaAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /**
-     * Same simple name as the holder in AjustesGeneralesAdapter, but it is a separate nested type.
-     * A view tagged by that adapter would fail the cast here.
-     */
-    public static class ViewHolderAjustesGenerales{
+    public static class ViewHolderAjustesMiLinea{
 
         TextView tVOpcionAjustesMiLinea;
         TextView tVDescipcionAjustesMiLinea;

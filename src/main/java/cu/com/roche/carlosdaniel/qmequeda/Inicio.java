@@ -863,7 +863,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
             public void afterTextChanged(Editable s) {
               // Looks the typed number up in the contacts on every edit and shows the name, or
               // "Desconocido" when there is no exact match.
-              String nombreContacto = getContactIDByNumber(Inicio.this,eTNumeroTransferir.getText().toString());
+              String nombreContacto = getNombreContactoPorNumero(Inicio.this,eTNumeroTransferir.getText().toString());
                 if (nombreContacto != null){
                     tVNombreContactoTransferir.setText("Contacto: "+nombreContacto);
                 }else{
@@ -1111,7 +1111,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
 
             @Override
             public void afterTextChanged(Editable s) {
-             String nombreContacto = getContactIDByNumber(Inicio.this,eTNumeroContactoLlamadas.getText().toString());
+             String nombreContacto = getNombreContactoPorNumero(Inicio.this,eTNumeroContactoLlamadas.getText().toString());
 
                 if (nombreContacto != null){
                    tVNombreContactoLlamadas.setText("Contacto: "+nombreContacto);
@@ -1280,11 +1280,11 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
     }
 
     /**
-     * Despite its name, this returns the display name of the first contact whose stored NUMBER
+     * Returns the display name of the first contact whose stored NUMBER
      * equals the given text exactly, or null. Matching is plain string equality, so the same
      * number stored with spaces, dashes or a country prefix will not match.
      */
-    public static String getContactIDByNumber(Context context, String number){
+    public static String getNombreContactoPorNumero(Context context, String number){
         Uri PHONE_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         String[] PROJECTION = new String[] {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,

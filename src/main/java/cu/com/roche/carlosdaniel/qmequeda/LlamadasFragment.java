@@ -224,7 +224,7 @@ public class LlamadasFragment extends Fragment {
 				@Override
 				public void afterTextChanged(Editable s) {
 
-					String nombreContacto = getContactIDByNumber(getContext(), eTNumeroContactoLlamadas.getText().toString());
+					String nombreContacto = getNombreContactoPorNumero(getContext(), eTNumeroContactoLlamadas.getText().toString());
 
 					if (nombreContacto!=null){
 						tVNombreContactoLlamadas.setText("Contacto: "+nombreContacto);
@@ -592,11 +592,11 @@ public class LlamadasFragment extends Fragment {
 		}
 	}
 	/**
-	 * Returns the display name despite the method name, or null when the cursor is null or has no
+	 * Returns the display name, or null when the cursor is null or has no
 	 * row. The match is exact on the stored NUMBER text, so a differently formatted number
 	 * (spaces, prefix) finds nothing.
 	 */
-	public static String getContactIDByNumber(Context context, String number)  {
+	public static String getNombreContactoPorNumero(Context context, String number)  {
 		Uri PHONE_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 		String[] PROJECTION = new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
 		String[] SELECTION_ARG = { number };

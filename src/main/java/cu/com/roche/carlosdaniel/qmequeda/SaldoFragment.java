@@ -240,8 +240,7 @@ public class SaldoFragment extends Fragment {
         RadioGroup rGCantidadIncrementarAdelantaSaldo = (RadioGroup)v.findViewById(R.id.rGCantidadIncrementarAdelantaSaldo);
         final RadioButton rBCantidad1AdelantaSaldo = (RadioButton)v.findViewById(R.id.rBCantidad1AdelantaSaldo);
         final RadioButton rBCantidad2AdelantaSaldo = (RadioButton)v.findViewById(R.id.rBCantidad2AdelantaSaldo);
-        CheckBox cBEspecificarCantidadDespuesAdelantaSaldo = (CheckBox)v.findViewById(R.id.cBEspecificarCantidadDespuesAdelantaSaldo);
-        final CheckBox cBEspecificarCantidadDespues = cBEspecificarCantidadDespuesAdelantaSaldo;
+        final CheckBox cBEspecificarCantidadDespuesAdelantaSaldo = (CheckBox)v.findViewById(R.id.cBEspecificarCantidadDespuesAdelantaSaldo);
 
 
         cBEspecificarCantidadDespuesAdelantaSaldo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -261,7 +260,7 @@ public class SaldoFragment extends Fragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // When "specify later" is checked, the radio buttons are ignored and the code
                 // without an amount is dialed.
-                if (cBEspecificarCantidadDespues.isChecked()){
+                if (cBEspecificarCantidadDespuesAdelantaSaldo.isChecked()){
                     RealizarLlamadaCodigoUSSD("AdelantaSaldoSinCantidad");
                 }else {
                     // Any state other than the first option checked, including neither option
@@ -334,9 +333,9 @@ public class SaldoFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // The lookup runs on every edit and needs an exact match of the typed text. The
                 // label shows the display name returned, or "Desconocido" when nothing matches.
-                String contactID = getContactIDByNumber(getContext(), eTNumeroTransferir.getText().toString());
-                if (contactID != null){
-                    tVNombreContactoTransferir.setText("Contacto: " + contactID);
+                String nombreContacto = getNombreContactoPorNumero(getContext(), eTNumeroTransferir.getText().toString());
+                if (nombreContacto != null){
+                    tVNombreContactoTransferir.setText("Contacto: " + nombreContacto);
                 }else {
                     tVNombreContactoTransferir.setText("Contacto: Desconocido");
                 }
@@ -731,11 +730,11 @@ public class SaldoFragment extends Fragment {
     }
 
     /**
-     * This returns the DISPLAY_NAME of the first row whose NUMBER equals phone exactly, not an ID.
+     * This returns the DISPLAY_NAME of the first row whose NUMBER equals phone exactly.
      * Numbers stored with other spacing or a prefix do not match. It returns null when the cursor
      * is null or has no rows, and the cursor is always closed when non-null.
      */
-    public static String getContactIDByNumber(Context context, String phone)
+    public static String getNombreContactoPorNumero(Context context, String phone)
     {
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         String[] projection = new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,ContactsContract.CommonDataKinds.Phone.NUMBER};
