@@ -313,7 +313,8 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         cadenaCondiciones = new String[20];
         // The array has room for 20 entries, but only indexes 0 to 12 are filled, and
         // showAlertDialogCondicionesDeUso concatenates exactly those indexes by hand, so a new
-        // entry must be added there too. It is filled before the terms dialog below is shown, which reads it.
+        // entry must be added there too. It is filled before the terms dialog below is shown,
+        // which reads it.
         cadenaCondiciones[0] = "Q' me queda? está destinada a proporcionarles a todo aquel que la use un sencillo y rápido acceso a la mayoría de los servicios ofrecidos por ETECSA; por lo que reconocemos la importancia de proporcionarles a los usuarios de Q' me queda? una correcta gestión y protección de su información.";
         cadenaCondiciones[1] = "\r\n\r\nEsta política de privacidad explica qué tipo de información recopilamos, usamos, compartimos y la seguridad de la misma.";
         cadenaCondiciones[2] = "\r\n\r\nInformación Recopilada:";
